@@ -1,0 +1,53 @@
+package com.velvovia.yingzhi.uiyz.exam.test;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.TextView;
+
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.velvovia.yingzhi.R;
+import com.velvovia.yingzhi.base.BaseActivity;
+import com.velvovia.yingzhi.constant.ConstantsServerUrl;
+
+@ContentView(R.layout.activity_question_layout)
+public class QuestuionActivity extends BaseActivity {
+
+	private QuestionFragment fragment;
+	private FragmentManager fragmentManager;
+	private FragmentTransaction transaction;
+	private String search_id;
+	@ViewInject(R.id.tv_title)
+	private TextView tv_title;
+	private String title;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = getIntent();
+		Bundle bundle = intent.getExtras();
+		search_id = bundle.getString("id");
+		title = bundle.getString("title");
+		initViews();
+	}
+
+	private void initViews() {
+		setTopBar("题库详情", 0, 0, "返回");
+		tv_title.getPaint().setFakeBoldText(true);
+		tv_title.setText(title);
+		fragmentManager = getSupportFragmentManager();
+		transaction = fragmentManager.beginTransaction();
+		if (fragment == null) {
+			String newsUrl = ConstantsServerUrl.getQuestionDetialsUrl();
+			fragment = QuestionFragment.newInstance(newsUrl, 202, 202,
+					search_id);
+			transaction.add(R.id.fl_content, fragment, "ID_RECORD");
+		} else {
+			transaction.show(fragment);
+		}
+		transaction.commit();
+
+	}
+}

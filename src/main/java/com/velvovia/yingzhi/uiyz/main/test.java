@@ -1,0 +1,4 @@
+package com.velvovia.yingzhi.uiyz.main;
+
+public class test {
+}
