@@ -17,7 +17,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.velvovia.yingzhi.base.BaseActivity;
-import com.velvovia.yingzhi.uiyz.login.RegisterActivity;
+import com.velvovia.yingzhi.ui.login.RegisterActivity;
 import com.velvovia.yingzhi.uiyz.main.MainActivity;
 import com.velvovia.yingzhi.utils.SPUtils;
 import com.velvovia.yingzhi.utils.SpUser;

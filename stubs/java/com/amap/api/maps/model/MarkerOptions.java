@@ -1,0 +1,25 @@
+// A plain stand-in for the AMap SDK (com.amap.api.maps.model): what a new marker looks like and where it is.
+package com.amap.api.maps.model;
+
+public class MarkerOptions {
+	LatLng position;
+	BitmapDescriptor icon;
+	float anchorU = 0.5f;
+	float anchorV = 1f;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	public MarkerOptions anchor(float u, float v) {
+		anchorU = u;
+		anchorV = v;
+		return this;
+	}
+}
