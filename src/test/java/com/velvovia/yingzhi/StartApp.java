@@ -72,6 +72,7 @@ public class StartApp {
 	private Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+		AppTestBase.connectivity();
 		show(activity);
 		return activity;
 	}

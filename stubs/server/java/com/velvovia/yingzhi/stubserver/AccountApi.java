@@ -1,6 +1,8 @@
 package com.velvovia.yingzhi.stubserver;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,6 +25,9 @@ class AccountApi {
 			"profession", "idNumber", "email"};
 
 	private final ApiServer s;
+
+	/** 已通过 validateCheckCode 验证、还没用来重置密码的手机号 */
+	private final Set<String> validated = new HashSet<String>();
 
 	AccountApi(ApiServer s) {
 		this.s = s;
@@ -141,9 +146,11 @@ class AccountApi {
 
 	/** mobileNumber, checkCode */
 	private JSONObject validateCode(ApiServer.Request r) throws JSONException {
-		if (!s.smsCodeMatches(r.get("mobileNumber", "mobile", "userCd"), r.get("checkCode"))) {
+		String phone = r.get("mobileNumber", "mobile", "userCd");
+		if (!s.smsCodeMatches(phone, r.get("checkCode"))) {
 			return ApiServer.fail("验证码错误");
 		}
+		validated.add(phone);
 		return ApiServer.ok("验证成功");
 	}
 
@@ -170,10 +177,12 @@ class AccountApi {
 		if (password == null) {
 			return ApiServer.fail("密码不能为空");
 		}
+		// 没带验证码时，该号码须已在上一步验证过
 		String code = r.get("checkCode");
-		if (code != null && !s.smsCodeMatches(phone, code)) {
+		if (code != null ? !s.smsCodeMatches(phone, code) : !validated.contains(phone)) {
 			return ApiServer.fail("验证码错误");
 		}
+		validated.remove(phone);
 		if (plain) {
 			setPlain(user, password);
 		} else {

@@ -198,6 +198,9 @@ public class GridCameraActivity extends Activity implements View.OnClickListener
                 // DadaApplication.pci_numbers caps how many images drr can hold.
                 if (Bimp.drr.size() < DadaApplication.pci_numbers && resultCode == -1) {
                     Bimp.drr.add(path);
+                    // onRestart has already run before this result, so the grid loads the new
+                    // photo here.
+                    adapter.update();
                 }
                 break;
             default:

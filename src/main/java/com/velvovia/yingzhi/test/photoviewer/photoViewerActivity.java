@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.widge.photoview.myzoomview.ImagePagerActivity;
 
 import java.util.ArrayList;
@@ -34,11 +35,12 @@ public class photoViewerActivity extends Activity {
 	private void showImage() {
 		Intent intent = new Intent(mContext, ImagePagerActivity.class);
 		ArrayList<String> imgUrls = new ArrayList<String>();
-		imgUrls.add("http://images.example/ydimages/001.jpg");
-		imgUrls.add("http://images.example/ydimages/002.jpg");
-		imgUrls.add("http://images.example/ydimages/003.jpg");
-		imgUrls.add("http://images.example/ydimages/004.jpg");
-		imgUrls.add("http://images.example/ydimages/005.jpg");
+		// 图片由服务器地址下的 img/ 提供
+		imgUrls.add(ConstantsServerUrl.server + "/img/photo_1.png");
+		imgUrls.add(ConstantsServerUrl.server + "/img/photo_2.png");
+		imgUrls.add(ConstantsServerUrl.server + "/img/photo_3.png");
+		imgUrls.add(ConstantsServerUrl.server + "/img/photo_4.png");
+		imgUrls.add(ConstantsServerUrl.server + "/img/photo_5.png");
 		intent.putExtra("image_urls", imgUrls);
 		// 图片默认显示的位置
 		intent.putExtra("image_index", 0);

@@ -28,7 +28,6 @@ import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
 import com.velvovia.yingzhi.utils.CommonUtils;
-import com.velvovia.yingzhi.utils.Md5Utils;
 import com.velvovia.yingzhi.utils.SpUser;
 import com.velvovia.yingzhi.widge.dialog.CustomLoadingDialog;
 
@@ -201,9 +200,8 @@ public class RegisterActivity extends BaseActivity{
 		mdlg.show();
 		String url = ConstantsServerUrl.getUserRegisterUrl();
 		RequestParams params = new RequestParams();
-		String mD5Pass = Md5Utils.hash(password);
 		params.put("mobile",phoneNum);
-		params.put("password",mD5Pass);
+		params.put("password",password);
 		params.put("checkCode",auchuCode);
 		RegistResult registResult = new RegistResult(REQUEST_CODE_REGISTER, responseResult);
 		try {

@@ -96,7 +96,7 @@ public class WithdrawalsActivity extends BaseActivity {
 		bankdlg.show();
 		getBanklist();
 		myHandler = new MyHandler();
-		phoneNum = SpUser.getMobileNumer(this);
+		phoneNum = SpUser.getUserPhone(this);
 		Log.e("asd", "phone-------" + phoneNum);
 		// Masks the middle of the stored number: first two chars, four stars, then everything from
 		// index 7 on. An 11-digit number "13812345678" shows as "13****5678". A number shorter

@@ -27,6 +27,7 @@ import com.velvovia.yingzhi.base.BaseActivity;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
+import com.velvovia.yingzhi.ui.login.RegisterActivity;
 import com.velvovia.yingzhi.utils.CommonUtils;
 import com.velvovia.yingzhi.utils.Md5Utils;
 import com.velvovia.yingzhi.utils.SpUser;

@@ -209,6 +209,16 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 			setResult(-1, intent);
 			finish();
 			break;
+		case R.id.btn_search:// 搜索：二次打开本页面选点，返回后按所选地点名称搜索
+			Intent search = new Intent(this, FinetuneMapActivity.class);
+			Bundle sb = new Bundle();
+			sb.putDoubleArray("lat", new double[] { come_location.getLatitude(),
+					come_location.getLongitude() });
+			sb.putString("name", come_location.getAddress_name());
+			sb.putString("address", come_location.getAddress());
+			search.putExtras(sb);
+			startActivityForResult(search, 1);
+			break;
 		case R.id.llyt_relocation:// 重新定位
 			// 清除marker
 			mGPSMarker = null;

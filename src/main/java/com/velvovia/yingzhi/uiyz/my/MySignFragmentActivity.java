@@ -1,0 +1,62 @@
+package com.velvovia.yingzhi.uiyz.my;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.velvovia.yingzhi.DadaApplication;
+import com.velvovia.yingzhi.R;
+import com.velvovia.yingzhi.base.BaseActivity;
+import com.velvovia.yingzhi.constant.ConstantsServerUrl;
+import com.velvovia.yingzhi.uiyz.course.CourseListFragment;
+
+/**
+ * Same layout and fragment tag as the course screen, but loads the user's sign-in records.
+ */
+@ContentView(R.layout.activity_course_list)
+public class MySignFragmentActivity extends BaseActivity {
+
+	private CourseListFragment noticeListFragment = null;
+
+	private Context mContext;
+
+	private FragmentManager fragmentManager;
+	private FragmentTransaction transaction;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initData();
+		initView();
+	}
+
+	private void initData() {
+		mContext = this;
+		fragmentManager = getSupportFragmentManager();
+	}
+
+	private void initView() {
+		DadaApplication.addActivity(this);
+		setTopBar("我的签到", 0);
+		initFragment();
+	}
+
+	// 我的签到列表
+	private void initFragment() {
+		transaction = fragmentManager.beginTransaction();
+		noticeListFragment = (CourseListFragment) fragmentManager
+				.findFragmentByTag("ID_COURSE");
+		if (null == noticeListFragment) {
+			String newsUrl = ConstantsServerUrl.getMyAttendanceListUrl();
+			noticeListFragment = CourseListFragment.newInstance(newsUrl, 203,
+					203);
+			transaction.add(R.id.fl_content, noticeListFragment, "ID_COURSE");
+		} else {
+			transaction.show(noticeListFragment);
+		}
+		transaction.commit();
+	}
+
+}

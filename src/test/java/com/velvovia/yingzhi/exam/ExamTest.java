@@ -1,0 +1,195 @@
+package com.velvovia.yingzhi.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvovia.yingzhi.AppTestBase;
+import com.velvovia.yingzhi.R;
+import com.velvovia.yingzhi.uiyz.exam.ExamApplyInfoActivity;
+import com.velvovia.yingzhi.uiyz.exam.ExamCourseFragment;
+import com.velvovia.yingzhi.uiyz.exam.ExamDetailActivity;
+import com.velvovia.yingzhi.uiyz.exam.test.QuestuionActivity;
+import com.velvovia.yingzhi.uiyz.login.LoginActivity;
+import com.velvovia.yingzhi.uiyz.main.MainActivity;
+import com.velvovia.yingzhi.uiyz.my.MyExamFragmentActivity;
+import com.velvovia.yingzhi.utils.SpUser;
+import com.velvovia.yingzhi.widge.pulltorefresh.PullToRefreshListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** 考试页：考试列表与题库、考试详情与报名、报名信息、试卷题目 */
+public class ExamTest extends AppTestBase {
+
+	@Test
+	public void examTabListsExamsAndPapers() throws Exception {
+		MainActivity a = start(MainActivity.class);
+		click(a, R.id.tv_third);
+		load();
+		await(a, "全国计算机等级考试二级");
+		click(a, R.id.tv_question_bank);
+		load();
+		await(a, "Java基础测试");
+		((View) find(a, "Java基础测试").getParent()).performClick();
+		Intent next = awaitStarted(a);
+		assertEquals(QuestuionActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra("id"));
+	}
+
+	@Test
+	public void examCourseFragmentListsCourses() throws Exception {
+		MainActivity a = start(MainActivity.class);
+		click(a, R.id.tv_third);
+		a.getSupportFragmentManager().beginTransaction().add(new ExamCourseFragment(), "course").commit();
+		load();
+		await(a, "Java程序设计");
+	}
+
+	@Test
+	public void detailSignUpOpensApplyInfo() throws Exception {
+		login(STUDENT);
+		ExamDetailActivity a = detail("1");
+		assertEquals("东城职业技术学院 机房一", text(a, R.id.tv_exam_detail_addr));
+		click(a, R.id.ll_exam_apply);
+		Intent next = awaitStarted(a);
+		assertEquals(ExamApplyInfoActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("全国计算机等级考试二级", next.getCharSequenceExtra("examTitle").toString());
+	}
+
+	@Test
+	public void signUpNeedsLoginAndNoRepeat() throws Exception {
+		ExamDetailActivity a = detail("2");
+		click(a, R.id.ll_exam_apply);
+		assertEquals(LoginActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
+		login(STUDENT);
+		click(a, R.id.ll_exam_apply);
+		assertEquals("您已报名该考试，请勿重复报名", awaitToast());
+	}
+
+	@Test
+	public void applyInfoSignsUpAndShowsInMyExams() throws Exception {
+		login(STUDENT);
+		JSONObject u = server.user(STUDENT);
+		Context c = RuntimeEnvironment.getApplication();
+		SpUser.setUserName(c, u.getString("name"));
+		SpUser.setUserIdNum(c, u.getString("idNumber"));
+		SpUser.setUserSchool(c, u.getString("schoolName"));
+		SpUser.setUserCard(c, u.getString("studentCode"));
+		Intent intent = new Intent(c, ExamApplyInfoActivity.class);
+		intent.putExtra("examId", "3");
+		intent.putExtra("examTitle", (CharSequence) "大学英语六级");
+		intent.putExtra("examAddr", (CharSequence) "东城职业技术学院 教学楼A102");
+		ExamApplyInfoActivity a = start(ExamApplyInfoActivity.class, intent);
+		assertEquals("李明", text(a, R.id.tv_exam_apply_username));
+		click(a, R.id.tv_exam_apply_submit);
+		idleUntil(() -> a.findViewById(R.id.llyt_apply_seccess).isShown());
+		MyExamFragmentActivity my = start(MyExamFragmentActivity.class);
+		load();
+		await(my, "大学英语六级");
+	}
+
+	@Test
+	public void applyInfoFromDemoLauncherNeedsAnExam() throws Exception {
+		// TestMainActivity 打开报名页时不带考试
+		login(STUDENT);
+		ExamApplyInfoActivity a = start(ExamApplyInfoActivity.class);
+		click(a, R.id.tv_exam_apply_submit);
+		assertEquals("考试名称不能为空", awaitToast());
+	}
+
+	@Test
+	public void questionsShowAndRevealTheAnswer() throws Exception {
+		QuestuionActivity a = paper("1", "Java基础测试");
+		load();
+		assertEquals("Java基础测试", text(a, R.id.tv_title));
+		View page = await(a, "1、Java源文件编译后生成的文件扩展名是？");
+		assertEquals("B", reveal(page));
+		assertEquals("点击显示答案", reveal(page));
+	}
+
+	@Test
+	public void revealedAnswerIsTheRightOptions() throws Exception {
+		QuestuionActivity a = paper("2", "计算机网络测试");
+		load();
+		await(a, "1、HTTP默认使用的端口号是？");
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_dataList)).getRefreshableView();
+		// 题号、题目、应显示的正确选项（其余为错误选项）
+		String[][] cases = {
+				{"1", "HTTP默认使用的端口号是？", "C"},
+				{"3", "下列哪些属于传输层协议？", "A,B"},
+				{"4", "DNS用于把域名解析为IP地址。", "A"}};
+		for (String[] c : cases) {
+			list.setSelection(list.getHeaderViewsCount() + Integer.parseInt(c[0]) - 1);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(c[1], c[2], reveal(await(a, c[0] + "、" + c[1])));
+		}
+	}
+
+	private ExamDetailActivity detail(String examId) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class);
+		intent.putExtra("examId", examId);
+		ExamDetailActivity a = start(ExamDetailActivity.class, intent);
+		idleUntil(() -> !text(a, R.id.tv_exam_detail_title).isEmpty());
+		return a;
+	}
+
+	private QuestuionActivity paper(String id, String title) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestuionActivity.class);
+		intent.putExtra("id", id);
+		intent.putExtra("title", title);
+		return start(QuestuionActivity.class, intent);
+	}
+
+	/** 点题目下方的答案栏，返回它显示的文字 */
+	private static String reveal(View page) {
+		View show = ((View) page.getParent()).findViewById(R.id.llyt_show);
+		show.performClick();
+		return ((TextView) show.findViewById(R.id.tv_show)).getText().toString();
+	}
+
+	/** 网络连上的广播使列表加载 */
+	private void load() {
+		shadowOf(Looper.getMainLooper()).idle();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	/** 等 text 出现在界面上 */
+	private View await(Activity a, String text) throws Exception {
+		idleUntil(() -> find(a, text) != null);
+		return find(a, text);
+	}
+
+	/** 界面上文字为 text 的可见 TextView */
+	private static TextView find(Activity a, String text) {
+		return find(a.getWindow().getDecorView(), text);
+	}
+
+	private static TextView find(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+}
