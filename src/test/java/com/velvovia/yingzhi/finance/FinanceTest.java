@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -21,102 +18,32 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.velvovia.yingzhi.AppTestBase;
 import com.velvovia.yingzhi.R;
-import com.velvovia.yingzhi.module.share.SharedDialogActivity;
 import com.velvovia.yingzhi.ui.more.AboutUsActivity;
 import com.velvovia.yingzhi.ui.more.FeedBackActivity;
 import com.velvovia.yingzhi.ui.more.HelpCenterActivity;
 import com.velvovia.yingzhi.ui.more.HelpCenterDetailsActivity;
 import com.velvovia.yingzhi.ui.more.MoreFragment;
-import com.velvovia.yingzhi.ui.my.InviteFriendsActivity;
 import com.velvovia.yingzhi.ui.my.RechargeActivity;
-import com.velvovia.yingzhi.ui.my.UserRecordActivity;
-import com.velvovia.yingzhi.ui.my.WithdrawalsActivity;
-import com.velvovia.yingzhi.ui.my.accountset.AccountSetActivity;
-import com.velvovia.yingzhi.ui.my.accountset.AddBankCardActivity;
+import com.velvovia.yingzhi.ui.my.RechargeWebViewActivity;
 import com.velvovia.yingzhi.ui.my.accountset.AuthNameActivity;
-import com.velvovia.yingzhi.ui.my.accountset.BankCardManageActivity;
 import com.velvovia.yingzhi.ui.my.accountset.PayforSetActivity;
-import com.velvovia.yingzhi.ui.my.accountset.SafetySetActivity;
 import com.velvovia.yingzhi.ui.project.InvestmentAmountActivity;
 import com.velvovia.yingzhi.ui.project.MoreDetailsActivity;
 import com.velvovia.yingzhi.ui.project.ProjectDetailsActivity;
-import com.velvovia.yingzhi.uiyz.main.MainActivity;
 import com.velvovia.yingzhi.utils.SpUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** 早期理财页面（ui.*）：每个页面按应用打开它的方式启动，已登录用户，对着接口替身 */
-public class FinanceTest extends AppTestBase {
-
-	/** 学生的支付密码（种子数据），余额 5000，项目1剩余可投 60000、起投100、递增100 */
-	private static final String PAY = "147258";
-
-	/** 登录页所存的：令牌、用户类型和手机号 */
-	private void loginAs(String phone) {
-		login(phone);
-		SpUser.setUserPhone(RuntimeEnvironment.getApplication(), phone);
-	}
-
-	private Intent intent(Class<?> cls, String key, Object value) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-		if (value instanceof Double) {
-			intent.putExtra(key, (Double) value);
-		} else {
-			intent.putExtra(key, (String) value);
-		}
-		return intent;
-	}
-
-	/** 像键盘一样在光标处逐个输入字符 */
-	private void keys(Activity a, int id, String text) {
-		EditText edit = (EditText) a.findViewById(id);
-		edit.setText("");
-		for (char c : text.toCharArray()) {
-			edit.getText().insert(edit.getSelectionStart(), String.valueOf(c));
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private String toastAfter(Activity a, int id) throws Exception {
-		ShadowToast.reset();
-		click(a, id);
-		return awaitToast();
-	}
-
-	private Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
-	private void waitText(Activity a, int id, String expected) throws Exception {
-		idleUntil(() -> expected.equals(text(a, id)));
-	}
-
-	private void connected() {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-	}
-
-	/** 列表第 row 行（已填好）的文字 */
-	private String rowText(ListView list, int row, int id) throws Exception {
-		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > row);
-		shadowOf(list).populateItems();
-		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-	}
-
-	private <T extends Activity> T next(Activity a, Class<T> cls) throws Exception {
-		Intent intent = awaitStarted(a);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return start(cls, intent);
-	}
+/** 项目、认购、充值、实名、支付密码和“更多”页 */
+public class FinanceTest extends FinanceTestBase {
 
 	@Test
 	public void productDetailsAndProgress() throws Exception {
@@ -214,17 +141,6 @@ public class FinanceTest extends AppTestBase {
 	}
 
 	@Test
-	public void userRecord() throws Exception {
-		loginAs(STUDENT);
-		UserRecordActivity a = start(UserRecordActivity.class);
-		connected();
-		ListView list = (ListView) a.findViewById(R.id.lv_dataList).findViewById(android.R.id.list);
-		assertEquals("新手体验标", rowText(list, 0, R.id.tv_user_name));
-		assertEquals("8000.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_investment_amount)).getText().toString());
-		assertEquals("已结束", ((TextView) list.getChildAt(0).findViewById(R.id.tv_investment_time)).getText().toString());
-	}
-
-	@Test
 	public void rechargeAnswersUnpaid() throws Exception {
 		loginAs(STUDENT);
 		RechargeActivity a = start(RechargeActivity.class);
@@ -233,7 +149,7 @@ public class FinanceTest extends AppTestBase {
 		assertEquals("10000", text(a, R.id.edt_buy));
 		keys(a, R.id.edt_buy, "12.5");
 		click(a, R.id.btn_buy);
-		Activity web = next(a, com.velvovia.yingzhi.ui.my.RechargeWebViewActivity.class);
+		Activity web = next(a, RechargeWebViewActivity.class);
 		String url = shadowOf((WebView) web.findViewById(R.id.baseweb_webview)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.baseUrl() + "/apptool/pay/mobilepay/mobile_pay?token="));
 		assertTrue(url, url.contains("&amount=1250&"));
@@ -242,73 +158,6 @@ public class FinanceTest extends AppTestBase {
 		}
 		InvestmentAmountActivity i = start(InvestmentAmountActivity.class, intent(InvestmentAmountActivity.class, "id", "1"));
 		waitText(i, R.id.tv_accountBalance, "5000.00");
-	}
-
-	@Test
-	public void withdrawToSavedCardWithSmsCode() throws Exception {
-		loginAs(STUDENT);
-		WithdrawalsActivity a = start(WithdrawalsActivity.class, intent(WithdrawalsActivity.class, "now_money", 5000.0));
-		assertEquals("13****0001", text(a, R.id.tv_phone));
-		ListView banks = (ListView) a.findViewById(R.id.lv_bank);
-		assertEquals("6222 **** **** 0123", rowText(banks, 0, R.id.tv_bank_num));
-		keys(a, R.id.edt_money, "6000");
-		assertEquals("您只有5000元可用于提现", ShadowToast.getTextOfLatestToast());
-		assertEquals("5000", text(a, R.id.edt_money));
-		assertEquals("请选择一个银行卡用于提现", toastAfter(a, R.id.bt_apply));
-		banks.getChildAt(0).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, banks.getChildAt(0).findViewById(R.id.iv_select).getVisibility());
-		assertEquals("请输入您收到的验证码", toastAfter(a, R.id.bt_apply));
-		assertEquals("验证码已发送，请注意查收", toastAfter(a, R.id.btn_yzm));
-		assertNotNull(server.smsCode(STUDENT));
-	}
-
-	@Test
-	public void inviteFriendsShares() throws Exception {
-		loginAs(STUDENT);
-		InviteFriendsActivity a = start(InviteFriendsActivity.class);
-		click(a, R.id.btn_invite);
-		SharedDialogActivity share = next(a, SharedDialogActivity.class);
-		ShadowToast.reset();
-		click(share, R.id.ll_share_winx);
-		assertEquals("分享成功", awaitToast());
-		assertTrue(share.isFinishing());
-	}
-
-	@Test
-	public void accountSettings() throws Exception {
-		loginAs(STUDENT);
-		AccountSetActivity a = start(AccountSetActivity.class);
-		assertEquals(View.VISIBLE, a.findViewById(R.id.llyt_update_gesture).getVisibility());
-		click(a, R.id.iv_switch);
-		assertFalse(SpUser.getGestureSwitch(a));
-		assertEquals(View.GONE, a.findViewById(R.id.llyt_update_gesture).getVisibility());
-		click(a, R.id.llyt_bankcard_manage);
-		assertEquals(BankCardManageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		click(a, R.id.bt_exit);
-		assertNull(SpUser.getUserToken(a));
-		assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void bankCardListAndAddCard() throws Exception {
-		loginAs(STUDENT);
-		BankCardManageActivity m = start(BankCardManageActivity.class);
-		ListView list = (ListView) m.findViewById(R.id.lv_bankcard);
-		assertEquals("中国工商银行", rowText(list, 0, R.id.tv_bankcard_name));
-		list.getChildAt(1).performClick();
-		AddBankCardActivity a = next(m, AddBankCardActivity.class);
-		assertEquals("真实姓名不能为空", toastAfter(a, R.id.bt_next));
-		type(a, R.id.et_name, "李明");
-		type(a, R.id.et_bankcard_number, "6227001234567890");
-		type(a, R.id.et_number, STUDENT);
-		click(a, R.id.bt_next);
-		waitText(a, R.id.bt_next, "完 成");
-		assertEquals("中国建设银行", text(a, R.id.tv_bankcard_name));
-		assertEquals("************7890", text(a, R.id.tv_bankcard_id));
-		assertEquals(1, SpUser.getBankCardVStatus(a));
-		BankCardManageActivity again = start(BankCardManageActivity.class);
-		assertEquals("中国建设银行", rowText((ListView) again.findViewById(R.id.lv_bankcard), 0, R.id.tv_bankcard_name));
 	}
 
 	@Test
@@ -348,17 +197,6 @@ public class FinanceTest extends AppTestBase {
 		type(c, R.id.et_payfor_confirm, "999777");
 		assertEquals("修改支付密码成功", toastAfter(c, R.id.bt_ok));
 		assertNotNull(server.login(TEACHER, PASSWORD));
-	}
-
-	@Test
-	public void safetySettings() throws Exception {
-		loginAs(STUDENT);
-		SpUser.setIdCardVStatus(RuntimeEnvironment.getApplication(), 1);
-		SafetySetActivity a = start(SafetySetActivity.class);
-		assertEquals("已验证", text(a, R.id.tv_name_auth));
-		assertEquals("您已实名认证", toastAfter(a, R.id.llyt_name_auth));
-		click(a, R.id.llyt_trader_password);
-		assertEquals(PayforSetActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
