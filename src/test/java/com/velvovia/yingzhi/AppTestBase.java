@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvovia.yingzhi.api.response.ClientRequestUtil;
@@ -67,6 +68,7 @@ public abstract class AppTestBase {
 
 	/** 同系统所做: 网络状态广播在接收者注册后送达, 列表页据此加载 */
 	public static void connectivity() {
+		shadowOf(Looper.getMainLooper()).idle();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
@@ -105,6 +107,35 @@ public abstract class AppTestBase {
 		View view = activity.findViewById(id);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** 等文字为 text 的可见 TextView 出现在界面上 */
+	protected TextView await(Activity a, String text) throws Exception {
+		idleUntil(() -> find(a, text) != null);
+		return find(a, text);
+	}
+
+	protected static TextView find(Activity a, String text) {
+		return find(a.getWindow().getDecorView(), text);
+	}
+
+	/** v 之下文字为 text 的可见 TextView */
+	protected static TextView find(View v, String text) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return (TextView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
 	}
 
 	protected String text(Activity activity, int id) {

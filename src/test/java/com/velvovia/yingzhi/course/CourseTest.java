@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -44,7 +43,7 @@ public class CourseTest extends AppTestBase {
 		MainActivity a = start(MainActivity.class);
 		assertEquals(4, ((ViewPager) a.findViewById(R.id.vp_viewpager)).getAdapter().getCount());
 		assertEquals(4, ((ViewGroup) a.findViewById(R.id.llyt_viewgroup)).getChildCount());
-		await(a, "东城职业技术学院");
+		load(a, "东城职业技术学院");
 		PullToRefreshListView ptr = (PullToRefreshListView) a.findViewById(R.id.lv_dataList);
 		assertEquals(4, rows(ptr));// 第一页 12 所，每行三所
 		drag(ptr, -1);// 上拉加载第二页
@@ -63,7 +62,7 @@ public class CourseTest extends AppTestBase {
 	public void schoolListsItsCourses() throws Exception {
 		CourseFragmentActivity a = school("2", "西城信息工程学院");
 		assertEquals("西城信息工程学院", text(a, R.id.tv_topBar_Title));
-		await(a, "财务管理");
+		load(a, "财务管理");
 		assertEquals(3, rows((PullToRefreshListView) a.findViewById(R.id.lv_dataList)));
 		Intent next = open(a, "财务管理");
 		assertEquals(CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -72,7 +71,7 @@ public class CourseTest extends AppTestBase {
 	@Test
 	public void emptyListShowsEmptyView() throws Exception {
 		CourseFragmentActivity a = school("4", "北山财经学院");
-		await(a, "暂时没有信息");
+		load(a, "暂时没有信息");
 		assertTrue(a.findViewById(R.id.iv_reloadBtn).isShown());
 	}
 
@@ -80,7 +79,7 @@ public class CourseTest extends AppTestBase {
 	public void serverDownShowsReloadAndReloadFetches() throws Exception {
 		server.stop();
 		CourseFragmentActivity a = school("2", "西城信息工程学院");
-		await(a, null);
+		load(a, null);
 		assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.findViewById(R.id.iv_reloadBtn).isShown());
 		server = ApiServer.start();
@@ -172,7 +171,7 @@ public class CourseTest extends AppTestBase {
 	/** 从学校的课程列表点进课程详情，等课表到达 */
 	private CourseDetailsActivity details(String schoolId, String schoolName, String title) throws Exception {
 		CourseFragmentActivity list = school(schoolId, schoolName);
-		await(list, title);
+		load(list, title);
 		CourseDetailsActivity a = start(CourseDetailsActivity.class, open(list, title));
 		idleUntil(() -> a.findViewById(R.id.llyt_course_schedule1).isShown());
 		return a;
@@ -201,9 +200,8 @@ public class CourseTest extends AppTestBase {
 	}
 
 	/** 页面建好后，网络连上的广播（设备上为粘性广播）使列表加载，然后等 text（为 null 时等重新加载按钮）出现 */
-	private void await(Activity a, String text) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+	private void load(Activity a, String text) throws Exception {
+		connectivity();
 		idleUntil(() -> text != null ? find(a, text) != null : a.findViewById(R.id.iv_reloadBtn).isShown());
 	}
 
@@ -224,26 +222,4 @@ public class CourseTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** 界面上文字为 text 的可见 TextView */
-	private static TextView find(Activity a, String text) {
-		return find(a.getWindow().getDecorView(), text);
-	}
-
-	private static TextView find(View v, String text) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
 }

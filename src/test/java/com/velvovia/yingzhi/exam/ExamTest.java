@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,10 +34,10 @@ public class ExamTest extends AppTestBase {
 	public void examTabListsExamsAndPapers() throws Exception {
 		MainActivity a = start(MainActivity.class);
 		click(a, R.id.tv_third);
-		load();
+		connectivity();
 		await(a, "全国计算机等级考试二级");
 		click(a, R.id.tv_question_bank);
-		load();
+		connectivity();
 		await(a, "Java基础测试");
 		((View) find(a, "Java基础测试").getParent()).performClick();
 		Intent next = awaitStarted(a);
@@ -52,7 +50,7 @@ public class ExamTest extends AppTestBase {
 		MainActivity a = start(MainActivity.class);
 		click(a, R.id.tv_third);
 		a.getSupportFragmentManager().beginTransaction().add(new ExamCourseFragment(), "course").commit();
-		load();
+		connectivity();
 		await(a, "Java程序设计");
 	}
 
@@ -95,7 +93,7 @@ public class ExamTest extends AppTestBase {
 		click(a, R.id.tv_exam_apply_submit);
 		idleUntil(() -> a.findViewById(R.id.llyt_apply_seccess).isShown());
 		MyExamFragmentActivity my = start(MyExamFragmentActivity.class);
-		load();
+		connectivity();
 		await(my, "大学英语六级");
 	}
 
@@ -111,7 +109,7 @@ public class ExamTest extends AppTestBase {
 	@Test
 	public void questionsShowAndRevealTheAnswer() throws Exception {
 		QuestuionActivity a = paper("1", "Java基础测试");
-		load();
+		connectivity();
 		assertEquals("Java基础测试", text(a, R.id.tv_title));
 		View page = await(a, "1、Java源文件编译后生成的文件扩展名是？");
 		assertEquals("B", reveal(page));
@@ -121,7 +119,7 @@ public class ExamTest extends AppTestBase {
 	@Test
 	public void revealedAnswerIsTheRightOptions() throws Exception {
 		QuestuionActivity a = paper("2", "计算机网络测试");
-		load();
+		connectivity();
 		await(a, "1、HTTP默认使用的端口号是？");
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_dataList)).getRefreshableView();
 		// 题号、题目、应显示的正确选项（其余为错误选项）
@@ -158,38 +156,5 @@ public class ExamTest extends AppTestBase {
 		return ((TextView) show.findViewById(R.id.tv_show)).getText().toString();
 	}
 
-	/** 网络连上的广播使列表加载 */
-	private void load() {
-		shadowOf(Looper.getMainLooper()).idle();
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-	}
 
-	/** 等 text 出现在界面上 */
-	private View await(Activity a, String text) throws Exception {
-		idleUntil(() -> find(a, text) != null);
-		return find(a, text);
-	}
-
-	/** 界面上文字为 text 的可见 TextView */
-	private static TextView find(Activity a, String text) {
-		return find(a.getWindow().getDecorView(), text);
-	}
-
-	private static TextView find(View v, String text) {
-		if (!v.isShown()) {
-			return null;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
 }

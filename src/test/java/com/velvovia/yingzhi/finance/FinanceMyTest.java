@@ -36,7 +36,7 @@ public class FinanceMyTest extends FinanceTestBase {
 	public void userRecord() throws Exception {
 		loginAs(STUDENT);
 		UserRecordActivity a = start(UserRecordActivity.class);
-		connected();
+		connectivity();
 		ListView list = (ListView) a.findViewById(R.id.lv_dataList).findViewById(android.R.id.list);
 		assertEquals("新手体验标", rowText(list, 0, R.id.tv_user_name));
 		assertEquals("8000.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_investment_amount)).getText().toString());

@@ -85,7 +85,7 @@ public class FinanceTest extends FinanceTestBase {
 		assertTrue(content.getText().toString().contains("期限30天"));
 		assertEquals("稳盈宝1号  基础信息", ((TextView) desc.findViewById(R.id.tv_desc)).getText().toString());
 		click(a, R.id.tv_myRecord);
-		connected();
+		connectivity();
 		View record = a.getSupportFragmentManager().findFragmentByTag("ID_RECORD").getView();
 		ListView list = (ListView) record.findViewById(R.id.lv_dataList).findViewById(android.R.id.list);
 		assertEquals("138****0001", rowText(list, 0, R.id.tv_user_name));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,10 +62,6 @@ public abstract class FinanceTestBase extends AppTestBase {
 
 	void waitText(Activity a, int id, String expected) throws Exception {
 		idleUntil(() -> expected.equals(text(a, id)));
-	}
-
-	void connected() {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	/** 列表第 row 行（已填好）的文字 */

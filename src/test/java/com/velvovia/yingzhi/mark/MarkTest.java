@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -169,7 +168,7 @@ public class MarkTest extends AppTestBase {
 	/** 第二个标签的签到列表，等它有 count 行 */
 	private ListView markList(MainActivity a, int count) throws Exception {
 		click(a, R.id.tv_second);
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		connectivity();
 		View root = a.getSupportFragmentManager().findFragmentByTag("ID_SECOND").getView();
 		ListView list = ((PullToRefreshListView) root.findViewById(R.id.lv_dataList)).getRefreshableView();
 		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + count);

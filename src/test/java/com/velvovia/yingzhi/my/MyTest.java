@@ -11,12 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.velvovia.yingzhi.AppTestBase;
@@ -135,30 +132,8 @@ public class MyTest extends AppTestBase {
 		Intent next = awaitStarted(a);
 		assertEquals(cls.getName(), next.getComponent().getClassName());
 		T screen = start(cls, next);
-		// 网络连上的广播使列表加载
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		connectivity();
 		return screen;
 	}
 
-	/** 等 text 出现 */
-	private void await(Activity a, String text) throws Exception {
-		idleUntil(() -> shows(a.getWindow().getDecorView(), text));
-	}
-
-	private static boolean shows(View v, String text) {
-		if (!v.isShown()) {
-			return false;
-		}
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return true;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				if (shows(((ViewGroup) v).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
 }
