@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public abstract class Platform {
 
-	public static final int ACTION_SHARE = 9;
+	private static final int ACTION_SHARE = 9;
 
 	private PlatformActionListener listener;
 

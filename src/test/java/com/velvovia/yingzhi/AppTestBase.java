@@ -1,8 +1,10 @@
 package com.velvovia.yingzhi;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.stubserver.ApiServer;
 import com.velvovia.yingzhi.utils.SpUser;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -93,10 +96,24 @@ public abstract class AppTestBase {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	/** 点一下并返回这次出现的提示 */
+	protected String tap(Activity a, int id) throws Exception {
+		ShadowToast.reset();
+		click(a, id);
+		return awaitToast();
+	}
+
 	/** 等待某页面启动的下一个页面 */
 	protected Intent awaitStarted(Activity activity) throws Exception {
 		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** 等该页面启动下一个页面，它应是 cls，返回其 Intent */
+	protected Intent started(Activity a, Class<?> cls) throws Exception {
+		Intent next = awaitStarted(a);
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	protected void type(Activity activity, int id, String text) {
@@ -140,5 +157,22 @@ public abstract class AppTestBase {
 
 	protected String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** 登录后主页从替身取得并存入的学生资料 */
+	protected void storeUser() throws Exception {
+		JSONObject u = server.user(STUDENT);
+		Context c = RuntimeEnvironment.getApplication();
+		SpUser.setUserName(c, u.getString("name"));
+		SpUser.setUserIdNum(c, u.getString("idNumber"));
+		SpUser.setUserSchool(c, u.getString("schoolName"));
+		SpUser.setUserCard(c, u.getString("studentCode"));
+		SpUser.setUserYear(c, u.getString("entryYear"));
+		SpUser.setUserProfession(c, u.getString("profession"));
+		SpUser.setUserEmail(c, u.getString("email"));
 	}
 }

@@ -4,7 +4,7 @@ package com.lidroid.xutils.http;
 public class ResponseInfo<T> {
 	public final T result;
 
-	public ResponseInfo(T result) {
+	ResponseInfo(T result) {
 		this.result = result;
 	}
 }

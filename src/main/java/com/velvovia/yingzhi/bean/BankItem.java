@@ -13,10 +13,6 @@ public class BankItem {
 	private int accountStatus;
 	private boolean isSelect;
 
-	public String getUserCardId() {
-		return userCardId;
-	}
-
 	public void setUserCardId(String userCardId) {
 		this.userCardId = userCardId;
 	}
@@ -53,16 +49,8 @@ public class BankItem {
 		this.accountNo = accountNo;
 	}
 
-	public int getAccountType() {
-		return accountType;
-	}
-
 	public void setAccountType(int accountType) {
 		this.accountType = accountType;
-	}
-
-	public int getAccountStatus() {
-		return accountStatus;
 	}
 
 	public void setAccountStatus(int accountStatus) {

@@ -117,10 +117,6 @@ public class Course implements Serializable {
 		this.supportUnit = supportUnit;
 	}
 
-	public String getClassScheduleList() {
-		return classScheduleList;
-	}
-
 	public void setClassScheduleList(String classScheduleList) {
 		this.classScheduleList = classScheduleList;
 	}

@@ -16,10 +16,6 @@ public class CourseSchedule {
 		this.scheduleTimeFrom = scheduleTimeFrom;
 	}
 
-	public String getScheduleTimeTo() {
-		return scheduleTimeTo;
-	}
-
 	public void setScheduleTimeTo(String scheduleTimeTo) {
 		this.scheduleTimeTo = scheduleTimeTo;
 	}

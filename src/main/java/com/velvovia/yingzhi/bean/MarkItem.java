@@ -43,10 +43,6 @@ public class MarkItem {
 		this.time = time;
 	}
 
-	public String getEnd_time() {
-		return end_time;
-	}
-
 	public void setEnd_time(String end_time) {
 		this.end_time = end_time;
 	}

@@ -25,16 +25,8 @@ public class Mysign {
 		this.content = content;
 	}
 
-	public String getPublishTime() {
-		return publishTime;
-	}
-
 	public void setPublishTime(String publishTime) {
 		this.publishTime = publishTime;
-	}
-
-	public String getProfile() {
-		return profile;
 	}
 
 	public void setProfile(String profile) {

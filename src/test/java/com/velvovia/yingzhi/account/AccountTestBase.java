@@ -8,17 +8,9 @@ import android.content.Intent;
 import com.velvovia.yingzhi.AppTestBase;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** 账号页面测试的共用操作 */
 abstract class AccountTestBase extends AppTestBase {
-
-	/** 点一下并返回这次出现的提示 */
-	protected String tap(Activity a, int id) throws Exception {
-		ShadowToast.reset();
-		click(a, id);
-		return awaitToast();
-	}
 
 	/** 每项为 {输入框id, 文字, ..., 应有的提示或其字符串id}: 依次填入后点按钮 */
 	protected void checks(Activity a, int button, Object[]... cases) throws Exception {
@@ -35,13 +27,6 @@ abstract class AccountTestBase extends AppTestBase {
 	protected Intent opens(Activity a, int id, Class<?> cls) throws Exception {
 		click(a, id);
 		return started(a, cls);
-	}
-
-	/** 等该页面启动下一个页面，它应是 cls */
-	protected Intent started(Activity a, Class<?> cls) throws Exception {
-		Intent next = awaitStarted(a);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	protected static String str(int id) {

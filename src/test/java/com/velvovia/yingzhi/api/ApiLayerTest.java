@@ -79,7 +79,7 @@ public class ApiLayerTest extends AppTestBase {
 		Reply dead = post(ConstantsServerUrl.getSchoolUrl(), new RequestParams(), true);
 		assertEquals("连接服务器失败", dead.error);
 		assertEquals(-1, dead.code);
-		server = com.velvovia.yingzhi.stubserver.ApiServer.start();
+		startServer();
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,9 +16,6 @@ import android.widget.TextView;
 
 import com.velvovia.yingzhi.AppTestBase;
 import com.velvovia.yingzhi.R;
-import com.velvovia.yingzhi.api.response.ClientRequestUtil;
-import com.velvovia.yingzhi.constant.ConstantsServerUrl;
-import com.velvovia.yingzhi.stubserver.ApiServer;
 import com.velvovia.yingzhi.uiyz.course.CourseDetailsActivity;
 import com.velvovia.yingzhi.uiyz.course.CourseFragmentActivity;
 import com.velvovia.yingzhi.uiyz.course.PersonInfoActivity;
@@ -82,9 +78,7 @@ public class CourseTest extends AppTestBase {
 		load(a, null);
 		assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(a.findViewById(R.id.iv_reloadBtn).isShown());
-		server = ApiServer.start();
-		ConstantsServerUrl.server = server.baseUrl();
-		ClientRequestUtil.baseUrl = server.baseUrl();
+		startServer();
 		click(a, R.id.iv_reloadBtn);
 		idleUntil(() -> find(a, "财务管理") != null);
 	}
@@ -101,7 +95,7 @@ public class CourseTest extends AppTestBase {
 		assertEquals("09:00", ((TextView) first.findViewById(R.id.tv_course_schedule_time)).getText().toString());
 		assertEquals("Java语言概述与开发环境", ((TextView) first.findViewById(R.id.tv_course_schedule_topic)).getText().toString());
 		click(a, R.id.tv_apply_attend);
-		assertEquals(LoginActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
+		started(a, LoginActivity.class);
 	}
 
 	@Test
@@ -112,8 +106,7 @@ public class CourseTest extends AppTestBase {
 		assertEquals("您已报名该课程，请勿重复报名", awaitToast());
 		CourseDetailsActivity b = details("2", "西城信息工程学院", "会计学基础");
 		click(b, R.id.tv_apply_attend);
-		Intent next = awaitStarted(b);
-		assertEquals(PersonInfoActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = started(b, PersonInfoActivity.class);
 		assertEquals("会计学基础", next.getStringExtra("courseTitle"));
 	}
 
@@ -125,7 +118,7 @@ public class CourseTest extends AppTestBase {
 		assertEquals("李明", text(a, R.id.tv_person_name));
 		assertEquals("2023年", text(a, R.id.tv_entrance_time));
 		click(a, R.id.llyt_update_info);
-		assertEquals(UpdateInfoActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
+		started(a, UpdateInfoActivity.class);
 		click(a, R.id.tv_confirm_info);
 		idleUntil(() -> a.findViewById(R.id.llyt_apply_seccess).isShown());
 		assertEquals("报名成功", text(a, R.id.tv_topBar_Title));
@@ -184,19 +177,6 @@ public class CourseTest extends AppTestBase {
 		intent.putExtra("courseId", "103");
 		intent.putExtra("courseLocation", "东城职业技术学院 教学楼A203");
 		return start(PersonInfoActivity.class, intent);
-	}
-
-	/** 登录后主页从替身取得并存入的用户资料 */
-	private void storeUser() throws Exception {
-		JSONObject u = server.user(STUDENT);
-		Context c = RuntimeEnvironment.getApplication();
-		SpUser.setUserName(c, u.getString("name"));
-		SpUser.setUserIdNum(c, u.getString("idNumber"));
-		SpUser.setUserSchool(c, u.getString("schoolName"));
-		SpUser.setUserCard(c, u.getString("studentCode"));
-		SpUser.setUserYear(c, u.getString("entryYear"));
-		SpUser.setUserProfession(c, u.getString("profession"));
-		SpUser.setUserEmail(c, u.getString("email"));
 	}
 
 	/** 页面建好后，网络连上的广播（设备上为粘性广播）使列表加载，然后等 text（为 null 时等重新加载按钮）出现 */

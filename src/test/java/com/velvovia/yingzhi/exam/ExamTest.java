@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,10 +19,8 @@ import com.velvovia.yingzhi.uiyz.exam.test.QuestuionActivity;
 import com.velvovia.yingzhi.uiyz.login.LoginActivity;
 import com.velvovia.yingzhi.uiyz.main.MainActivity;
 import com.velvovia.yingzhi.uiyz.my.MyExamFragmentActivity;
-import com.velvovia.yingzhi.utils.SpUser;
 import com.velvovia.yingzhi.widge.pulltorefresh.PullToRefreshListView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,8 +37,7 @@ public class ExamTest extends AppTestBase {
 		connectivity();
 		await(a, "Java基础测试");
 		((View) find(a, "Java基础测试").getParent()).performClick();
-		Intent next = awaitStarted(a);
-		assertEquals(QuestuionActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = started(a, QuestuionActivity.class);
 		assertEquals("1", next.getStringExtra("id"));
 	}
 
@@ -60,8 +56,7 @@ public class ExamTest extends AppTestBase {
 		ExamDetailActivity a = detail("1");
 		assertEquals("东城职业技术学院 机房一", text(a, R.id.tv_exam_detail_addr));
 		click(a, R.id.ll_exam_apply);
-		Intent next = awaitStarted(a);
-		assertEquals(ExamApplyInfoActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = started(a, ExamApplyInfoActivity.class);
 		assertEquals("全国计算机等级考试二级", next.getCharSequenceExtra("examTitle").toString());
 	}
 
@@ -69,7 +64,7 @@ public class ExamTest extends AppTestBase {
 	public void signUpNeedsLoginAndNoRepeat() throws Exception {
 		ExamDetailActivity a = detail("2");
 		click(a, R.id.ll_exam_apply);
-		assertEquals(LoginActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
+		started(a, LoginActivity.class);
 		login(STUDENT);
 		click(a, R.id.ll_exam_apply);
 		assertEquals("您已报名该考试，请勿重复报名", awaitToast());
@@ -78,13 +73,8 @@ public class ExamTest extends AppTestBase {
 	@Test
 	public void applyInfoSignsUpAndShowsInMyExams() throws Exception {
 		login(STUDENT);
-		JSONObject u = server.user(STUDENT);
-		Context c = RuntimeEnvironment.getApplication();
-		SpUser.setUserName(c, u.getString("name"));
-		SpUser.setUserIdNum(c, u.getString("idNumber"));
-		SpUser.setUserSchool(c, u.getString("schoolName"));
-		SpUser.setUserCard(c, u.getString("studentCode"));
-		Intent intent = new Intent(c, ExamApplyInfoActivity.class);
+		storeUser();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamApplyInfoActivity.class);
 		intent.putExtra("examId", "3");
 		intent.putExtra("examTitle", (CharSequence) "大学英语六级");
 		intent.putExtra("examAddr", (CharSequence) "东城职业技术学院 教学楼A102");
@@ -107,19 +97,10 @@ public class ExamTest extends AppTestBase {
 	}
 
 	@Test
-	public void questionsShowAndRevealTheAnswer() throws Exception {
-		QuestuionActivity a = paper("1", "Java基础测试");
-		connectivity();
-		assertEquals("Java基础测试", text(a, R.id.tv_title));
-		View page = await(a, "1、Java源文件编译后生成的文件扩展名是？");
-		assertEquals("B", reveal(page));
-		assertEquals("点击显示答案", reveal(page));
-	}
-
-	@Test
-	public void revealedAnswerIsTheRightOptions() throws Exception {
+	public void questionsRevealTheRightOptions() throws Exception {
 		QuestuionActivity a = paper("2", "计算机网络测试");
 		connectivity();
+		assertEquals("计算机网络测试", text(a, R.id.tv_title));
 		await(a, "1、HTTP默认使用的端口号是？");
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_dataList)).getRefreshableView();
 		// 题号、题目、应显示的正确选项（其余为错误选项）
@@ -130,7 +111,9 @@ public class ExamTest extends AppTestBase {
 		for (String[] c : cases) {
 			list.setSelection(list.getHeaderViewsCount() + Integer.parseInt(c[0]) - 1);
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(c[1], c[2], reveal(await(a, c[0] + "、" + c[1])));
+			View page = await(a, c[0] + "、" + c[1]);
+			assertEquals(c[1], c[2], reveal(page));
+			assertEquals("点击显示答案", reveal(page));
 		}
 	}
 
@@ -155,6 +138,4 @@ public class ExamTest extends AppTestBase {
 		show.performClick();
 		return ((TextView) show.findViewById(R.id.tv_show)).getText().toString();
 	}
-
-
 }

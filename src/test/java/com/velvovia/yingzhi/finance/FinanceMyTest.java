@@ -53,12 +53,12 @@ public class FinanceMyTest extends FinanceTestBase {
 		keys(a, R.id.edt_money, "6000");
 		assertEquals("您只有5000元可用于提现", ShadowToast.getTextOfLatestToast());
 		assertEquals("5000", text(a, R.id.edt_money));
-		assertEquals("请选择一个银行卡用于提现", toastAfter(a, R.id.bt_apply));
+		assertEquals("请选择一个银行卡用于提现", tap(a, R.id.bt_apply));
 		banks.getChildAt(0).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, banks.getChildAt(0).findViewById(R.id.iv_select).getVisibility());
-		assertEquals("请输入您收到的验证码", toastAfter(a, R.id.bt_apply));
-		assertEquals("验证码已发送，请注意查收", toastAfter(a, R.id.btn_yzm));
+		assertEquals("请输入您收到的验证码", tap(a, R.id.bt_apply));
+		assertEquals("验证码已发送，请注意查收", tap(a, R.id.btn_yzm));
 		assertNotNull(server.smsCode(STUDENT));
 	}
 
@@ -68,9 +68,7 @@ public class FinanceMyTest extends FinanceTestBase {
 		InviteFriendsActivity a = start(InviteFriendsActivity.class);
 		click(a, R.id.btn_invite);
 		SharedDialogActivity share = next(a, SharedDialogActivity.class);
-		ShadowToast.reset();
-		click(share, R.id.ll_share_winx);
-		assertEquals("分享成功", awaitToast());
+		assertEquals("分享成功", tap(share, R.id.ll_share_winx));
 		assertTrue(share.isFinishing());
 	}
 
@@ -97,7 +95,7 @@ public class FinanceMyTest extends FinanceTestBase {
 		assertEquals("中国工商银行", rowText(list, 0, R.id.tv_bankcard_name));
 		list.getChildAt(1).performClick();
 		AddBankCardActivity a = next(m, AddBankCardActivity.class);
-		assertEquals("真实姓名不能为空", toastAfter(a, R.id.bt_next));
+		assertEquals("真实姓名不能为空", tap(a, R.id.bt_next));
 		type(a, R.id.et_name, "李明");
 		type(a, R.id.et_bankcard_number, "6227001234567890");
 		type(a, R.id.et_number, STUDENT);
@@ -116,7 +114,7 @@ public class FinanceMyTest extends FinanceTestBase {
 		SpUser.setIdCardVStatus(RuntimeEnvironment.getApplication(), 1);
 		SafetySetActivity a = start(SafetySetActivity.class);
 		assertEquals("已验证", text(a, R.id.tv_name_auth));
-		assertEquals("您已实名认证", toastAfter(a, R.id.llyt_name_auth));
+		assertEquals("您已实名认证", tap(a, R.id.llyt_name_auth));
 		click(a, R.id.llyt_trader_password);
 		assertEquals(PayforSetActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -170,9 +170,9 @@ public class FinanceTest extends FinanceTestBase {
 		AuthNameActivity a = next(p, AuthNameActivity.class);
 		type(a, R.id.et_name, "李明");
 		type(a, R.id.et_identity_card, "1101012003");
-		assertEquals("身份证号码格式不正确", toastAfter(a, R.id.bt_submit));
+		assertEquals("身份证号码格式不正确", tap(a, R.id.bt_submit));
 		type(a, R.id.et_identity_card, "110101200305120032");
-		assertEquals("认证成功", toastAfter(a, R.id.bt_submit));
+		assertEquals("认证成功", tap(a, R.id.bt_submit));
 		assertTrue(a.isFinishing());
 		assertEquals(1, SpUser.getIdCardVStatus(a));
 	}
@@ -186,16 +186,16 @@ public class FinanceTest extends FinanceTestBase {
 		type(a, R.id.et_auth_code, "000000".equals(server.smsCode(TEACHER)) ? "111111" : "000000");
 		type(a, R.id.et_set_payfor, "888666");
 		type(a, R.id.et_confirm_payfor, "888666");
-		assertEquals("验证码错误", toastAfter(a, R.id.bt_ok));
+		assertEquals("验证码错误", tap(a, R.id.bt_ok));
 		type(a, R.id.et_auth_code, server.smsCode(TEACHER));
-		assertEquals("设置支付密码成功", toastAfter(a, R.id.bt_ok));
+		assertEquals("设置支付密码成功", tap(a, R.id.bt_ok));
 		assertEquals(1, SpUser.getBuyPasswordStatus(a));
 		PayforSetActivity c = start(PayforSetActivity.class);
 		assertEquals(View.VISIBLE, c.findViewById(R.id.llyt_update_payfor).getVisibility());
 		type(c, R.id.et_payfor_old, "888666");
 		type(c, R.id.et_payfor_new, "999777");
 		type(c, R.id.et_payfor_confirm, "999777");
-		assertEquals("修改支付密码成功", toastAfter(c, R.id.bt_ok));
+		assertEquals("修改支付密码成功", tap(c, R.id.bt_ok));
 		assertNotNull(server.login(TEACHER, PASSWORD));
 	}
 
@@ -219,19 +219,19 @@ public class FinanceTest extends FinanceTestBase {
 
 	@Test
 	public void helpCentreAndDetails() throws Exception {
-		assertEquals("如何购买", toastAfter(start(HelpCenterActivity.class), R.id.tv_buy));
-		assertEquals("理财学堂", toastAfter(start(HelpCenterDetailsActivity.class), R.id.tv_school));
+		assertEquals("如何购买", tap(start(HelpCenterActivity.class), R.id.tv_buy));
+		assertEquals("理财学堂", tap(start(HelpCenterDetailsActivity.class), R.id.tv_school));
 	}
 
 	@Test
 	public void feedbackIsSent() throws Exception {
 		FeedBackActivity a = start(FeedBackActivity.class);
-		assertEquals("反馈内容不能为空", toastAfter(a, R.id.btn_load_opinion));
+		assertEquals("反馈内容不能为空", tap(a, R.id.btn_load_opinion));
 		type(a, R.id.edt_txt, "希望增加更多理财项目");
 		assertEquals("10/150", text(a, R.id.tv_number));
 		type(a, R.id.edt_name, "李明");
 		type(a, R.id.edt_phone, STUDENT);
-		assertEquals("提交成功！", toastAfter(a, R.id.btn_load_opinion));
+		assertEquals("提交成功！", tap(a, R.id.btn_load_opinion));
 		assertTrue(a.isFinishing());
 	}
 }

@@ -1,6 +1,5 @@
 package com.velvovia.yingzhi.finance;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import com.velvovia.yingzhi.utils.SpUser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 早期理财页面（ui.*）的测试基类：每个页面按应用打开它的方式启动，已登录用户，对着接口替身 */
 public abstract class FinanceTestBase extends AppTestBase {
@@ -50,12 +48,6 @@ public abstract class FinanceTestBase extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	String toastAfter(Activity a, int id) throws Exception {
-		ShadowToast.reset();
-		click(a, id);
-		return awaitToast();
-	}
-
 	Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
@@ -72,8 +64,6 @@ public abstract class FinanceTestBase extends AppTestBase {
 	}
 
 	<T extends Activity> T next(Activity a, Class<T> cls) throws Exception {
-		Intent intent = awaitStarted(a);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return start(cls, intent);
+		return start(cls, started(a, cls));
 	}
 }

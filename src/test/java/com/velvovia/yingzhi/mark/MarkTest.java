@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvovia.yingzhi.AppTestBase;
 import com.velvovia.yingzhi.R;
@@ -186,9 +185,5 @@ public class MarkTest extends AppTestBase {
 
 	private static String name(ListView lv, int i) {
 		return text(row(lv, i), R.id.tv_adress_name);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

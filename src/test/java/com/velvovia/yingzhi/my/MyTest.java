@@ -110,9 +110,9 @@ public class MyTest extends AppTestBase {
 	public void infoAndPasswordItemsOpenTheirScreens() throws Exception {
 		MainActivity a = myTab();
 		click(a, R.id.llyt_my_info);
-		assertEquals(UpdateInfoActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
+		started(a, UpdateInfoActivity.class);
 		click(a, R.id.llyt_my_password);
-		assertEquals(ChangePassWordActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
+		started(a, ChangePassWordActivity.class);
 	}
 
 	/** 学生登录（同登录页，标记资料待更新），主页取回资料后点"我的" */
@@ -129,9 +129,7 @@ public class MyTest extends AppTestBase {
 	/** 点"我的"页的一项，启动它打开的页面 */
 	private <T extends Activity> T open(MainActivity a, int id, Class<T> cls) throws Exception {
 		click(a, id);
-		Intent next = awaitStarted(a);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		T screen = start(cls, next);
+		T screen = start(cls, started(a, cls));
 		connectivity();
 		return screen;
 	}

@@ -81,7 +81,7 @@ class AccountApi {
 
 	/** userCd, password -> rows[0] = {token, userType, userId, name} */
 	private JSONObject login(ApiServer.Request r) throws JSONException {
-		String phone = r.get("userCd", "mobile");
+		String phone = r.get("userCd");
 		JSONObject user = s.userByMobile(phone);
 		if (user == null) {
 			return ApiServer.fail("该手机号未注册");
@@ -108,7 +108,7 @@ class AccountApi {
 
 	/** mobile, password (明文), checkCode -> 新的学生用户 */
 	private JSONObject register(ApiServer.Request r) throws JSONException {
-		String phone = r.get("mobile", "userCd");
+		String phone = r.get("mobile");
 		String password = r.get("password");
 		if (phone == null || password == null) {
 			return ApiServer.fail("手机号和密码不能为空");
@@ -116,8 +116,7 @@ class AccountApi {
 		if (s.userByMobile(phone) != null) {
 			return ApiServer.fail("该手机号已注册");
 		}
-		String code = r.get("checkCode");
-		if (code != null && !s.smsCodeMatches(phone, code)) {
+		if (!s.smsCodeMatches(phone, r.get("checkCode"))) {
 			return ApiServer.fail("验证码错误");
 		}
 		JSONObject user = new JSONObject();
@@ -136,7 +135,7 @@ class AccountApi {
 
 	/** mobileNumber -> 新的 6 位验证码（写到服务器日志） */
 	private JSONObject sendCode(ApiServer.Request r) throws JSONException {
-		String phone = r.get("mobileNumber", "mobile", "userCd");
+		String phone = r.get("mobileNumber");
 		if (phone == null) {
 			return ApiServer.fail("手机号不能为空");
 		}
@@ -146,7 +145,7 @@ class AccountApi {
 
 	/** mobileNumber, checkCode */
 	private JSONObject validateCode(ApiServer.Request r) throws JSONException {
-		String phone = r.get("mobileNumber", "mobile", "userCd");
+		String phone = r.get("mobileNumber");
 		if (!s.smsCodeMatches(phone, r.get("checkCode"))) {
 			return ApiServer.fail("验证码错误");
 		}
@@ -156,7 +155,7 @@ class AccountApi {
 
 	/** userCd -> success 为已注册 */
 	private JSONObject checkPhone(ApiServer.Request r) throws JSONException {
-		if (s.userByMobile(r.get("userCd", "mobile")) == null) {
+		if (s.userByMobile(r.get("userCd")) == null) {
 			return ApiServer.fail("该手机号未注册");
 		}
 		return ApiServer.ok("该手机号已注册");

@@ -27,10 +27,9 @@ class CourseApi {
 		routes.put("ctcapp/app/course/insertclassSignUp", this::signUp); // getInsertclassSignUpUrl
 	}
 
-	/** 课程的一行：课程字段（不含 teacher）加 schoolName，classScheduleList 为课表 */
+	/** 课程的一行：课程字段加 schoolName，classScheduleList 为课表 */
 	private JSONObject courseRow(JSONObject course) throws JSONException {
 		JSONObject row = ApiServer.copy(course);
-		row.remove("teacher");
 		JSONObject school = s.find("schools", "schoolId", course.optString("schoolId"));
 		row.put("schoolName", school == null ? "" : school.optString("schoolName"));
 		return row;

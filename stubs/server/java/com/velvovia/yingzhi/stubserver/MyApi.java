@@ -39,7 +39,6 @@ class MyApi {
 			if (course != null) {
 				JSONObject row = ApiServer.copy(course);
 				row.remove("classScheduleList");
-				row.remove("teacher");
 				row.put("createTime", item.optString("createTime"));
 				rows.add(row);
 			}
@@ -70,7 +69,7 @@ class MyApi {
 		return ApiServer.page(r, rows);
 	}
 
-	/** token, page.pn, page.size -> 签到记录 {classSignInId, courseTitle, title, content, signLocation, timeStatus, createTime, publishTime, weekDays} */
+	/** token, page.pn, page.size -> 签到记录 {classSignInId, signLocation, timeStatus, createTime, weekDays} */
 	private JSONObject mySignIns(ApiServer.Request r) throws JSONException {
 		JSONObject user = s.currentUser(r);
 		if (user == null) {
@@ -80,19 +79,6 @@ class MyApi {
 		for (JSONObject item : s.own("signIns", user)) {
 			JSONObject row = ApiServer.copy(item);
 			row.remove("mobile");
-			for (JSONObject course : s.list("courses")) {
-				JSONArray schedule = course.getJSONArray("classScheduleList");
-				for (int i = 0; i < schedule.length(); i++) {
-					JSONObject lesson = schedule.getJSONObject(i);
-					if (lesson.optString("classSignInId").equals(item.optString("classSignInId"))) {
-						row.put("courseId", course.optString("courseId"));
-						row.put("courseTitle", course.optString("courseTitle"));
-						row.put("title", course.optString("courseTitle"));
-						row.put("content", lesson.optString("classTopic"));
-					}
-				}
-			}
-			row.put("publishTime", item.optString("createTime"));
 			rows.add(row);
 		}
 		return ApiServer.page(r, rows);

@@ -9,10 +9,6 @@ public class Answer {
 	private int ans_state;
 	private String questionId;
 
-	public String getAnswerId() {
-		return answerId;
-	}
-
 	public void setAnswerId(String answerId) {
 		this.answerId = answerId;
 	}
@@ -31,10 +27,6 @@ public class Answer {
 
 	public void setAns_state(int ans_state) {
 		this.ans_state = ans_state;
-	}
-
-	public String getQuestionId() {
-		return questionId;
 	}
 
 	public void setQuestionId(String questionId) {

@@ -15,10 +15,6 @@ public class Quesition {
 	private boolean isShow;
 	private String type;
 
-	public String getQuesitionId() {
-		return quesitionId;
-	}
-
 	public void setQuesitionId(String quesitionId) {
 		this.quesitionId = quesitionId;
 	}
@@ -47,16 +43,8 @@ public class Quesition {
 		this.answer_true = answer_true;
 	}
 
-	public String getTestPaperId() {
-		return testPaperId;
-	}
-
 	public void setTestPaperId(String testPaperId) {
 		this.testPaperId = testPaperId;
-	}
-
-	public int getQue_state() {
-		return que_state;
 	}
 
 	public void setQue_state(int que_state) {

@@ -34,10 +34,6 @@ public class RoundProgressBar extends View {
 	private int first_start = -90;// 起始角度
 	private int total_length = 360;// 整圈的角度
 
-	public RoundProgressBar(Context context) {
-		this(context, null);
-	}
-
 	public RoundProgressBar(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}
