@@ -64,9 +64,7 @@ public abstract class AppTestBase {
 	}
 
 	protected <T extends Activity> T start(Class<T> cls, Intent intent) {
-		T activity = Robolectric.buildActivity(cls, intent).setup().get();
-		connectivity();
-		return activity;
+		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
 	/** 同系统所做: 网络状态广播在接收者注册后送达, 列表页据此加载 */
