@@ -192,9 +192,12 @@ public class FinanceTest extends FinanceTestBase {
 		assertEquals(1, SpUser.getBuyPasswordStatus(a));
 		PayforSetActivity c = start(PayforSetActivity.class);
 		assertEquals(View.VISIBLE, c.findViewById(R.id.llyt_update_payfor).getVisibility());
-		type(c, R.id.et_payfor_old, "888666");
+		type(c, R.id.et_payfor_old, PASSWORD);
 		type(c, R.id.et_payfor_new, "999777");
 		type(c, R.id.et_payfor_confirm, "999777");
+		assertEquals("原支付密码错误", tap(c, R.id.bt_ok));
+		assertNotNull(server.login(TEACHER, PASSWORD));
+		type(c, R.id.et_payfor_old, "888666");
 		assertEquals("修改支付密码成功", tap(c, R.id.bt_ok));
 		assertNotNull(server.login(TEACHER, PASSWORD));
 	}

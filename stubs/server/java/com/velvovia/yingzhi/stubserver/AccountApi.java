@@ -16,8 +16,8 @@ import org.json.JSONObject;
  * (md5(md5(md5(phone + password)))), and "passwordMd5", the form the earlier screens send
  * (md5(password)). Login accepts either. Where the app sends the plain password (register, the
  * reset with userCd, the change with oldPassword/newPassword) both forms are computed from it;
- * where it sends a hash (the reset with mobile, the pay-password path) that hash is kept as it is
- * sent, in both fields.
+ * where it sends a hash (the reset with mobile, the dadabaoapp password change) that hash is kept as
+ * it is sent, in both fields.
  */
 class AccountApi {
 
@@ -41,7 +41,7 @@ class AccountApi {
 		routes.put("apptool/app/smsClient/validateCheckCode", this::validateCode); // getValidateCheckCode
 		routes.put("ctcapp/app/user/checkUserCd", this::checkPhone); // getCheckPhoneNum
 		routes.put("ctcapp/app/user/resettingUserPassword", this::resetPassword); // getResetUserPasswordUrl
-		routes.put("dadabaoapp/app/user/updateUserPayPassword", this::updateHashedPassword); // getUpdateUserPayPasswordUrl
+		routes.put("dadabaoapp/app/user/updateUserPassword", this::updateHashedPassword); // getUpdateUserPasswordUrl
 		routes.put("ctcapp/app/user/updateUserPassword", this::changePassword); // getChangeUserPasswordUrl
 		routes.put("ctcapp/app/user/getUserDetail", this::userDetail); // getUserInfoUrl
 		routes.put("ctcapp/app/user/updateUserDetail", this::updateUserDetail); // getUpdateUserInfo
@@ -191,7 +191,7 @@ class AccountApi {
 		return ApiServer.ok("重置成功");
 	}
 
-	/** token, oldPayPassword, payPassword (都是 md5)：UpdateLoginPasswordActivity 用它改登录密码 */
+	/** token, oldPayPassword, payPassword (都是 md5)：两个 UpdateLoginPasswordActivity 用它改登录密码 */
 	private JSONObject updateHashedPassword(ApiServer.Request r) throws JSONException {
 		JSONObject user = s.currentUser(r);
 		if (user == null) {

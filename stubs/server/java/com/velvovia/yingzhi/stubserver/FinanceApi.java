@@ -53,11 +53,7 @@ class FinanceApi {
 		routes.put("dadabaoapp/app/user/saveUserPayPassword", this::setPayPassword); // getSaveUserPayPasswordUrl
 		routes.put("dadabaoapp/app/feedback/saveClientFeedback", this::feedback); // getLoadOpinionUrl
 		routes.put("apptool/pay/mobilepay/mobile_pay", this::pay); // getRechargeUrl
-		// PayforSetActivity and both UpdateLoginPasswordActivity screens post the same path and
-		// fields: an old password that matches the pay password changes it, anything else goes on
-		// to the login password change already served there.
-		final ApiServer.Handler loginPassword = routes.get("dadabaoapp/app/user/updateUserPayPassword");
-		routes.put("dadabaoapp/app/user/updateUserPayPassword", r -> updatePayPassword(r, loginPassword)); // getUpdateUserPayPasswordUrl
+		routes.put("dadabaoapp/app/user/updateUserPayPassword", this::updatePayPassword); // getUpdateUserPayPasswordUrl
 	}
 
 	// ---------------------------------------------------------------- 产品
@@ -296,16 +292,23 @@ class FinanceApi {
 		return ApiServer.ok("设置成功");
 	}
 
-	/** token, oldPayPassword, payPassword (都是 md5) -> 原支付密码对时改支付密码，否则交给登录密码修改 */
-	private JSONObject updatePayPassword(ApiServer.Request r, ApiServer.Handler loginPassword) throws JSONException {
+	/** token, oldPayPassword, payPassword (都是 md5) -> 原支付密码对时改支付密码 */
+	private JSONObject updatePayPassword(ApiServer.Request r) throws JSONException {
 		JSONObject user = s.currentUser(r);
-		String old = r.get("oldPayPassword");
-		if (user != null && old != null && old.equalsIgnoreCase(account(user).optString("payPassword"))
-				&& r.get("payPassword") != null) {
-			account(user).put("payPassword", r.get("payPassword"));
-			return ApiServer.ok("修改成功");
+		if (user == null) {
+			return s.needLogin(r);
 		}
-		return loginPassword.handle(r);
+		String password = r.get("payPassword");
+		if (password == null) {
+			return ApiServer.fail("新支付密码不能为空");
+		}
+		String old = r.get("oldPayPassword");
+		JSONObject account = account(user);
+		if (old == null || !old.equalsIgnoreCase(account.optString("payPassword"))) {
+			return ApiServer.fail("原支付密码错误");
+		}
+		account.put("payPassword", password);
+		return ApiServer.ok("修改成功");
 	}
 
 	/** name, mobile, content -> 记下意见反馈 */

@@ -100,7 +100,7 @@ public class UpdateLoginPasswordActivity extends BaseActivity {
 		} else {
 			mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "修改登录密码", true);
 			mdlg.show();
-			String url = ConstantsServerUrl.getUpdateUserPayPasswordUrl();
+			String url = ConstantsServerUrl.getUpdateUserPasswordUrl();
 			RequestParams params = new RequestParams();
 			params.put("oldPayPassword", Md5Utils.hash(oldPayPassword));
 			params.put("payPassword", Md5Utils.hash(password));

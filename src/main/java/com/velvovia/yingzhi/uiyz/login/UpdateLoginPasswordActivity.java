@@ -95,7 +95,7 @@ public class UpdateLoginPasswordActivity extends BaseActivity{
         }else{
         	mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "修改登录密码", true);
 			mdlg.show();
-			String url = ConstantsServerUrl.getUpdateUserPayPasswordUrl();
+			String url = ConstantsServerUrl.getUpdateUserPasswordUrl();
         
         
             
