@@ -75,8 +75,8 @@ public class CourseItemAdapter extends BaseAdapter {
 		holder.tv_course_title.setText(itemData.getCourseTitle());
 		holder.tv_course_address.setText(itemData.getCourseLocation());
 		holder.tv_course_buttjoint.setText(itemData.getDockAfterClass());
-		// Only status "1" changes the background and icons, and nothing resets them, so a recycled
-		// row can keep this styling for another status.
+		// Status "1" (open) gets the light background and coloured icons; any other status gets the
+		// white background and grey icons back, so a recycled row shows its own status.
 		if("1".equals(itemData.getClassSignUpStatus())){
 			holder.llyt_course_record.setBackgroundResource(R.color.main_light);
 			holder.tv_address.setCompoundDrawablesWithIntrinsicBounds(
@@ -85,6 +85,14 @@ public class CourseItemAdapter extends BaseAdapter {
 			holder.tv_buttjoint.setCompoundDrawablesWithIntrinsicBounds(
 					mContext.getResources().getDrawable(
 							R.drawable.class_icon_connection), null, null, null);
+		} else {
+			holder.llyt_course_record.setBackgroundResource(R.color.white);
+			holder.tv_address.setCompoundDrawablesWithIntrinsicBounds(
+					mContext.getResources().getDrawable(
+							R.drawable.class_icon_address_gray), null, null, null);
+			holder.tv_buttjoint.setCompoundDrawablesWithIntrinsicBounds(
+					mContext.getResources().getDrawable(
+							R.drawable.class_icon_connection_gray), null, null, null);
 		}
 
 		// The listener is set again on every bind so that it captures the item of the current

@@ -1,17 +1,20 @@
 package com.velvovia.yingzhi.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvovia.yingzhi.AppTestBase;
@@ -62,6 +65,20 @@ public class CourseTest extends AppTestBase {
 		assertEquals(3, rows((PullToRefreshListView) a.findViewById(R.id.lv_dataList)));
 		Intent next = open(a, "财务管理");
 		assertEquals(CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void reusedCourseRowShowsItsOwnStatus() throws Exception {
+		CourseFragmentActivity a = school("1", "东城职业技术学院");
+		load(a, "计算机网络");
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.lv_dataList)).getRefreshableView();
+		int first = list.getHeaderViewsCount();
+		View open = list.getAdapter().getView(first, null, list);// Java程序设计，报名中
+		View closed = list.getAdapter().getView(first + 3, null, list);// 计算机网络，已截止
+		assertEquals("计算机网络", text(closed, R.id.tv_course_title));
+		assertNotEquals(background(open), background(closed));
+		View reused = list.getAdapter().getView(first + 3, open, list);
+		assertEquals(background(closed), background(reused));
 	}
 
 	@Test
@@ -183,6 +200,10 @@ public class CourseTest extends AppTestBase {
 	private void load(Activity a, String text) throws Exception {
 		connectivity();
 		idleUntil(() -> text != null ? find(a, text) != null : a.findViewById(R.id.iv_reloadBtn).isShown());
+	}
+
+	private static int background(View row) {
+		return ((ColorDrawable) row.findViewById(R.id.llyt_course_record).getBackground()).getColor();
 	}
 
 	/** 列表行数 */

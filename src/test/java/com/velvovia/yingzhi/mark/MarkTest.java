@@ -65,6 +65,11 @@ public class MarkTest extends AppTestBase {
 		((EditText) dialog.findViewById(R.id.edt_txt)).setText("迟到五分钟");
 		dialog.findViewById(R.id.rlyt_load).performClick();
 		assertEquals("迟到五分钟", text(d, R.id.tv_remark));
+		click(d, R.id.llyt_two);
+		Dialog again = ShadowDialog.getLatestDialog();
+		assertEquals("迟到五分钟", text(again.getWindow().getDecorView(), R.id.edt_txt));
+		assertEquals("5/50", text(again.getWindow().getDecorView(), R.id.tv_number));
+		again.findViewById(R.id.rlyt_load).performClick();
 		click(d, R.id.rlyt_mark);
 		assertEquals("签到成功", awaitToast());
 		assertTrue(d.isFinishing());
@@ -116,9 +121,10 @@ public class MarkTest extends AppTestBase {
 	}
 
 	@Test
-	public void mapSearchesByThePlaceChosenOnTheSecondMap() throws Exception {
+	public void mapSearchesByThePlaceChosenOnTheSecondMapAfterPaging() throws Exception {
 		FinetuneMapActivity map = map();
-		places(map, 10);
+		scrollToEnd(places(map, 10));
+		places(map, 20);
 		click(map, R.id.btn_search);
 		Intent open = shadowOf(map).getNextStartedActivity();
 		FinetuneMapActivity second = start(FinetuneMapActivity.class, open);

@@ -295,6 +295,7 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 			// 请求列表
 			tv_adress_name.setText(second_location.getAddress_name());
 			// Searches by the picked place's name. The bound is still centred on come_location.
+			currentPage = 0;
 			query = new PoiSearch.Query(b.getString("name"), "", "");
 			start();
 

@@ -64,9 +64,9 @@ public class ReMarkDialog {
 		rlyt_Opinion = (LinearLayout) view.findViewById(R.id.rlyt_Opinion);
 
 		// The size is set before setText so the first watcher pass uses the final layout; the
-		// watcher is added after setText, so the initial text is not checked and the counter is
-		// not filled in until the first edit.
+		// watcher is added before setText, so the counter counts the text the dialog opens with.
 		setSize();
+		edt_txt.addTextChangedListener(mTextWatcher);
 		edt_txt.setText(before_string);
 
 		rlyt_load.setOnClickListener(new OnClickListener() {
@@ -77,8 +77,6 @@ public class ReMarkDialog {
 				ensurecallback.dialogdo();
 			}
 		});
-
-		edt_txt.addTextChangedListener(mTextWatcher);
 
 		setView();
 	}
