@@ -89,6 +89,7 @@ public class FinanceTest extends FinanceTestBase {
 		View record = a.getSupportFragmentManager().findFragmentByTag("ID_RECORD").getView();
 		ListView list = (ListView) record.findViewById(R.id.lv_dataList).findViewById(android.R.id.list);
 		assertEquals("138****0001", rowText(list, 0, R.id.tv_user_name));
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());// 只有项目 1 的两笔
 	}
 
 	@Test
@@ -109,6 +110,10 @@ public class FinanceTest extends FinanceTestBase {
 		keys(a, R.id.edt_money, "70000");
 		assertEquals("超过项目可投金额", ShadowToast.getTextOfLatestToast());
 		assertEquals("7000", text(a, R.id.edt_money));
+		keys(a, R.id.edt_money, "6000");
+		assertTrue(a.findViewById(R.id.bt_ensure_aplay).isClickable());
+		keys(a, R.id.edt_money, "");
+		assertFalse(a.findViewById(R.id.bt_ensure_aplay).isClickable());
 		keys(a, R.id.edt_money, "6000");
 		assertEquals("1000", text(a, R.id.tv_final_money));
 		click(a, R.id.bt_ensure_aplay);
@@ -147,12 +152,15 @@ public class FinanceTest extends FinanceTestBase {
 		keys(a, R.id.edt_buy, "100000");
 		assertEquals("单次充值限额为1W哦", ShadowToast.getTextOfLatestToast());
 		assertEquals("10000", text(a, R.id.edt_buy));
-		keys(a, R.id.edt_buy, "12.5");
+		assertTrue(a.findViewById(R.id.btn_buy).isClickable());
+		keys(a, R.id.edt_buy, "");
+		assertFalse(a.findViewById(R.id.btn_buy).isClickable());
+		keys(a, R.id.edt_buy, "66.6");
 		click(a, R.id.btn_buy);
 		Activity web = next(a, RechargeWebViewActivity.class);
 		String url = shadowOf((WebView) web.findViewById(R.id.baseweb_webview)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.baseUrl() + "/apptool/pay/mobilepay/mobile_pay?token="));
-		assertTrue(url, url.contains("&amount=1250&"));
+		assertTrue(url, url.contains("&amount=6660&"));
 		try (InputStream in = new URL(url.replace(" ", "%20")).openStream()) {
 			assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("未支付"));
 		}

@@ -133,8 +133,11 @@ public class RechargeActivity  extends BaseActivity {
 		public void afterTextChanged(Editable s) {
 			editStart = edt_buy.getSelectionStart();
 			editEnd = edt_buy.getSelectionEnd();
-			// Empty text is left alone, and the button keeps its last state.
-			if(!s.toString().equals("")){
+			// Empty text turns the button back to grey and not clickable, as it starts.
+			if(s.toString().equals("")){
+				btn_buy.setBackgroundColor(Color.parseColor("#CDC9C9"));
+				btn_buy.setClickable(false);
+			}else{
 				// A lone "." is removed, because it cannot be parsed as a number.
 				if(s.toString().equals(".")){
 					s.delete(editStart-1, editEnd);

@@ -34,9 +34,9 @@ public class RechargeWebViewActivity extends BaseActivity {
 		Bundle bundle = intent.getExtras();
 		// Expects the "amount" extra put in by RechargeActivity, in yuan.
 		amount = bundle.getDouble("amount");
-		// Converts yuan to cents, for example 12.5 becomes 1250. The int cast drops any fraction
-		// left over.
-		amount_final = (int) (amount*100);
+		// Converts yuan to cents, rounded to the nearest cent: 12.5 becomes 1250 and 66.6 becomes
+		// 6660, although 66.6*100 is 6659.999... as a double.
+		amount_final = (int) Math.round(amount*100);
 
 		//拼接URL地址
 		url.append(ConstantsServerUrl.server)

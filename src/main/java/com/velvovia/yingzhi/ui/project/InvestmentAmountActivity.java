@@ -405,11 +405,14 @@ public class InvestmentAmountActivity extends BaseActivity implements
 					}
 				}
 			} else {
-				// An empty field shows the start amount hint, but the button keeps whatever
-				// clickable state it had before.
+				// An empty field shows the start amount hint, and the button goes back to grey and
+				// not clickable, as it starts.
 				setToastVisible(0, 8);
 				tv_wrong.setText("\u8be5\u9879\u76ee\u8d77\u6295\u91d1\u989d\u4e3a" + String.valueOf(start_money)
 						+ "\u5143");
+				bt_ensure_aplay.setBackgroundColor(Color
+						.parseColor("#CDC9C9"));
+				bt_ensure_aplay.setClickable(false);
 			}
 		}
 	}

@@ -93,8 +93,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 
 		RequestParams params = new RequestParams();
 		if (httpType == 3) {
-			// Always false because getListData passes null, so type 3 never sends productId.
-			if (value != null) {
+			if (projectId != null) {
 				params.put("productId", projectId);
 			}
 		}
