@@ -13,6 +13,10 @@ public class BankItem {
 	private int accountStatus;
 	private boolean isSelect;
 
+	public String getUserCardId() {
+		return userCardId;
+	}
+
 	public void setUserCardId(String userCardId) {
 		this.userCardId = userCardId;
 	}

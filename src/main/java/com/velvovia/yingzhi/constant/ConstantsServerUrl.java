@@ -108,6 +108,13 @@ public class ConstantsServerUrl {
 	}
 
 	/**
+	 * 提现申请
+	 */
+	public static String getWithdrawalsUrl() {
+		return "dadabaoapp/app/user/applyWithdrawals";
+	}
+
+	/**
 	 * 用户账户信息
 	 */
 	public static String getUserAccountUrl() {

@@ -22,6 +22,7 @@ import com.velvovia.yingzhi.ui.my.accountset.AddBankCardActivity;
 import com.velvovia.yingzhi.ui.my.accountset.BankCardManageActivity;
 import com.velvovia.yingzhi.ui.my.accountset.PayforSetActivity;
 import com.velvovia.yingzhi.ui.my.accountset.SafetySetActivity;
+import com.velvovia.yingzhi.ui.project.InvestmentAmountActivity;
 import com.velvovia.yingzhi.uiyz.main.MainActivity;
 import com.velvovia.yingzhi.utils.SpUser;
 
@@ -44,10 +45,10 @@ public class FinanceMyTest extends FinanceTestBase {
 	}
 
 	@Test
-	public void withdrawToSavedCardWithSmsCode() throws Exception {
+	public void withdrawalToSavedCardLowersTheBalance() throws Exception {
 		loginAs(STUDENT);
 		WithdrawalsActivity a = start(WithdrawalsActivity.class, intent(WithdrawalsActivity.class, "now_money", 5000.0));
-		assertEquals("13****0001", text(a, R.id.tv_phone));
+		assertEquals("138****0001", text(a, R.id.tv_phone));
 		ListView banks = (ListView) a.findViewById(R.id.lv_bank);
 		assertEquals("6222 **** **** 0123", rowText(banks, 0, R.id.tv_bank_num));
 		keys(a, R.id.edt_money, "6000");
@@ -59,7 +60,17 @@ public class FinanceMyTest extends FinanceTestBase {
 		assertEquals(View.VISIBLE, banks.getChildAt(0).findViewById(R.id.iv_select).getVisibility());
 		assertEquals("请输入您收到的验证码", tap(a, R.id.bt_apply));
 		assertEquals("验证码已发送，请注意查收", tap(a, R.id.btn_yzm));
-		assertNotNull(server.smsCode(STUDENT));
+		String code = server.smsCode(STUDENT);
+		assertNotNull(code);
+		keys(a, R.id.edt_money, "1350.5");
+		type(a, R.id.edt_yzm, "000000".equals(code) ? "111111" : "000000");
+		assertEquals("验证码错误", tap(a, R.id.bt_apply));
+		assertFalse(a.isFinishing());
+		type(a, R.id.edt_yzm, code);
+		assertEquals("提现申请已提交", tap(a, R.id.bt_apply));
+		assertTrue(a.isFinishing());
+		InvestmentAmountActivity i = start(InvestmentAmountActivity.class, intent(InvestmentAmountActivity.class, "id", "1"));
+		waitText(i, R.id.tv_accountBalance, "3649.50");
 	}
 
 	@Test

@@ -49,6 +49,7 @@ class FinanceApi {
 		routes.put("dadabaoapp/app/user/getUserInvestmentRecordList", this::userRecords); // getUserInvestmentRecordList
 		routes.put("dadabaoapp/app/usercard/getUserCardList", this::cards); // getUserCardListUrl, getBankUrl
 		routes.put("dadabaoapp/app/usercard/saveUserCard", this::addCard); // getSaveUserCardUrl
+		routes.put("dadabaoapp/app/user/applyWithdrawals", this::withdraw); // getWithdrawalsUrl
 		routes.put("dadabaoapp/app/user/saveUserAuth", this::realName); // getSaveUserAuthUrl
 		routes.put("dadabaoapp/app/user/saveUserPayPassword", this::setPayPassword); // getSaveUserPayPasswordUrl
 		routes.put("dadabaoapp/app/feedback/saveClientFeedback", this::feedback); // getLoadOpinionUrl
@@ -245,6 +246,38 @@ class FinanceApi {
 		row.put("userCardId", card.getString("userCardId"));
 		row.put("bankName", bankName);
 		return ApiServer.ok("绑定成功", new JSONArray().put(row));
+	}
+
+	/** token, money, userCardId, checkCode -> 提现到用户自己的卡：验证码、卡和余额都对时扣余额 */
+	private JSONObject withdraw(ApiServer.Request r) throws JSONException {
+		JSONObject user = s.currentUser(r);
+		if (user == null) {
+			return s.needLogin(r);
+		}
+		String mobile = user.getString("mobile");
+		if (!s.smsCodeMatches(mobile, r.get("checkCode"))) {
+			return ApiServer.fail("验证码错误");
+		}
+		String cardId = r.get("userCardId");
+		if (cardId == null || s.findOwn("userCards", user, "userCardId", cardId) == null) {
+			return ApiServer.fail("银行卡不存在");
+		}
+		double amount;
+		try {
+			amount = Double.parseDouble(r.get("money"));
+		} catch (NumberFormatException | NullPointerException e) {
+			return ApiServer.fail("提现金额不正确");
+		}
+		JSONObject account = account(user);
+		if (amount <= 0) {
+			return ApiServer.fail("提现金额不正确");
+		}
+		if (amount > account.getDouble("accountBalance")) {
+			return ApiServer.fail("余额不足");
+		}
+		account.put("accountBalance", account.getDouble("accountBalance") - amount);
+		s.dropSmsCode(mobile);
+		return ApiServer.ok("提现申请已提交");
 	}
 
 	// ---------------------------------------------------------------- 账户与安全

@@ -49,6 +49,10 @@ public class RequestResult {
 		this.success = success;
 	}
 
+	public String getMessage() {
+		return message;
+	}
+
 	public void setMessage(String message) {
 		this.message = message;
 	}

@@ -79,6 +79,7 @@ public class WithdrawalsActivity extends BaseActivity {
 	private Button bt_apply;
 
 	private TimeCount timeCount;
+	private CommonResult applyRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,14 +95,15 @@ public class WithdrawalsActivity extends BaseActivity {
 		setTopBar("提现", 0, 0, "返回");
 		bankdlg = new CustomLoadingDialog(this, "提示", "页面加载中...", false);
 		bankdlg.show();
+		initDialog();
 		getBanklist();
 		myHandler = new MyHandler();
 		phoneNum = SpUser.getUserPhone(this);
 		Log.e("asd", "phone-------" + phoneNum);
-		// Masks the middle of the stored number: first two chars, four stars, then everything from
-		// index 7 on. An 11-digit number "13812345678" shows as "13****5678". A number shorter
+		// Masks the middle of the stored number: first three chars, four stars, then everything from
+		// index 7 on. An 11-digit number "13812345678" shows as "138****5678". A number shorter
 		// than 7 chars throws StringIndexOutOfBoundsException.
-		phoneString = phoneNum.substring(0, 2) + "****"
+		phoneString = phoneNum.substring(0, 3) + "****"
 				+ phoneNum.substring(7);
 		tv_phone.setText(phoneString);
 		// Apply starts greyed out and disabled; NumWatcher enables it once a valid, non-empty
@@ -131,7 +133,7 @@ public class WithdrawalsActivity extends BaseActivity {
 			break;
 		case R.id.bt_apply:
 			// The apply button needs a chosen card and a non-empty code; only then is the amount
-			// parsed into final_money.
+			// parsed into final_money and the application sent.
 			if (isSelect == 0) {
 				CommonUtils.showToastMsg(this, "请选择一个银行卡用于提现");
 			} else if(edt_yzm.getText().toString().equals("")){
@@ -139,6 +141,8 @@ public class WithdrawalsActivity extends BaseActivity {
 			} else {
 				final_money = Double.parseDouble(subZeroAndDot(edt_money
 						.getText().toString()));
+				dlg.show();
+				applyWithdrawals();
 			}
 			break;
 		}
@@ -196,6 +200,47 @@ public class WithdrawalsActivity extends BaseActivity {
 			phonedlg.dismiss();
 		}
 	};
+
+	AbstractResponseResult applyResult = new AbstractResponseResult() {
+
+		@Override
+		public void executeSuccess(Object object) {
+			CommonUtils.showToastMsg(WithdrawalsActivity.this, "" + applyRequest.getMessage());
+			dlg.dismiss();
+			finish();
+		}
+
+		@Override
+		public void executeError(String message, int errorCode) {
+			CommonUtils.showToastMsg(WithdrawalsActivity.this, "" + message);
+			dlg.dismiss();
+		}
+
+		@Override
+		public void HttpError(String message, int errorCode) {
+			CommonUtils.showToastMsg(WithdrawalsActivity.this, "" + message);
+			dlg.dismiss();
+		}
+	};
+
+	private void applyWithdrawals() {
+		String url = ConstantsServerUrl.getWithdrawalsUrl();
+		RequestParams params = new RequestParams();
+		params.put("money", String.valueOf(final_money));
+		params.put("userCardId", bankItem.getUserCardId());
+		params.put("checkCode", edt_yzm.getText().toString());
+		params.put("token", SpUser.getUserToken(this));
+		applyRequest = new CommonResult(applyResult);
+		try {
+			new HttpRequest(this).doPost(applyRequest, url, params);
+		} catch (ArgumentsException e) {
+			Log.i("INFO", "1e:" + e);
+			e.printStackTrace();
+		} catch (RequestException e) {
+			Log.i("INFO", "2e:" + e);
+			e.printStackTrace();
+		}
+	}
 
 	private void getBanklist() {
 		String url = ConstantsServerUrl.getBankUrl();
