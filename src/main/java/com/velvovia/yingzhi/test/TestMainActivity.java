@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.velvovia.yingzhi.GuideActivity;
 import com.velvovia.yingzhi.R;
+import com.velvovia.yingzhi.bean.Course;
 import com.velvovia.yingzhi.test.ResideMenu.MenuActivity;
 import com.velvovia.yingzhi.test.camera_jpf.CameraMain;
 import com.velvovia.yingzhi.test.clippicture.ClippictureMainActivity;
@@ -223,6 +224,7 @@ public class TestMainActivity extends Activity implements AdapterView.OnItemClic
 		{
 			Intent i = new Intent(TestMainActivity.this,
 					CourseDetailsActivity.class);
+			i.putExtra("OBJ_COURSE", new Course());
 			startActivity(i);
 		}
 			break;

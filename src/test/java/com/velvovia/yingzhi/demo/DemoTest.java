@@ -1,6 +1,7 @@
 package com.velvovia.yingzhi.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,7 +132,7 @@ public class DemoTest extends AppTestBase {
 		assertEquals(GuideActivity.class.getName(), row(3).getComponent().getClassName());
 		assertEquals(ExamApplyInfoActivity.class.getName(), row(8).getComponent().getClassName());
 		assertEquals(ExamDetailActivity.class.getName(), row(9).getComponent().getClassName());
-		assertEquals(CourseDetailsActivity.class.getName(), row(11).getComponent().getClassName());
+		assertFalse(open(11, CourseDetailsActivity.class).isFinishing());
 	}
 
 	@Test
@@ -201,6 +202,22 @@ public class DemoTest extends AppTestBase {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		picture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		cropAndShow(main);
+	}
+
+	@Test
+	public void albumPictureIsCroppedOnFirstUse() throws Exception {
+		ClippictureMainActivity main = open(6, ClippictureMainActivity.class);
+		click(main, R.id.btn_getphoto);
+		Intent album = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+		File file = picture(RuntimeEnvironment.getApplication().getCacheDir() + "/album/a1.png");
+		shadowOf(main).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		cropAndShow(main);
+	}
+
+	/** 裁剪页点确定后，主页显示裁剪框大小的头像 */
+	private void cropAndShow(ClippictureMainActivity main) throws Exception {
 		Intent clip = shadowOf(main).getNextStartedActivity();
 		ClipPictureActivity clipper = start(ClipPictureActivity.class, clip);
 		idle();
@@ -249,14 +266,20 @@ public class DemoTest extends AppTestBase {
 	}
 
 	@Test
-	public void albumPictureAndPhotoGrid() throws Exception {
+	public void photoAlbumPictureAndPhotoGrid() throws Exception {
 		CameraMain camera = open(10, CameraMain.class);
+		ImageView head = (ImageView) camera.findViewById(R.id.iv_headimg);
+		click(camera, R.id.btn_takephoto);
+		Intent photo = shadowOf(camera).getNextStartedActivity();
+		picture(((Uri) photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		shadowOf(camera).receiveResult(photo, Activity.RESULT_OK, new Intent());
+		assertEquals(200, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
 		click(camera, R.id.btn_getphoto);
 		Intent album = shadowOf(camera).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
 		File file = picture(RuntimeEnvironment.getApplication().getCacheDir() + "/album/a1.png");
+		head.setImageDrawable(null);
 		shadowOf(camera).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		ImageView head = (ImageView) camera.findViewById(R.id.iv_headimg);
 		assertEquals(200, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
 		// 多张图片：九宫格的添加格 -> 拍照，再 -> 相册
 		click(camera, R.id.btn_new);
@@ -280,8 +303,8 @@ public class DemoTest extends AppTestBase {
 		assertEquals(3, gv.getAdapter().getCount());
 		// 预览并删除这张
 		gv.performItemClick(gv.getAdapter().getView(0, null, gv), 0, 0);
-		PhotoActivity photo = start(PhotoActivity.class, shadowOf(grid).getNextStartedActivity());
-		click(photo, R.id.tv_delete);
+		PhotoActivity preview = start(PhotoActivity.class, shadowOf(grid).getNextStartedActivity());
+		click(preview, R.id.tv_delete);
 		assertEquals(1, Bimp.drr.size());
 		assertEquals(file.getPath(), Bimp.drr.get(0));
 	}

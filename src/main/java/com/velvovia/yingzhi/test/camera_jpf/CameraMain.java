@@ -3,15 +3,13 @@ package com.velvovia.yingzhi.test.camera_jpf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.velvovia.yingzhi.R;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.test.clippicture.ClipPictureActivity;
 import com.velvovia.yingzhi.widge.clippicture.CameraBaseActivity;
-
-import java.io.File;
 
 /**
  * Takes a photo or picks one from the album and shows it as it came back; the third button opens
@@ -46,12 +44,10 @@ public class CameraMain extends CameraBaseActivity implements View.OnClickListen
         }
     }
 
-    // The camera writes into this file, so its folder is made first.
+    // The camera writes into this file; getSaveImagePath makes its folder.
     @Override
     public String setSaveTempPhotoPath() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "Dada/images");
-        dir.mkdirs();
-        return new File(dir, "camera.jpg").getAbsolutePath();
+        return ConstantsCommon.getSaveImagePath() + "camera.jpg";
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.velvovia.yingzhi.test.clippicture;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.velvovia.yingzhi.R;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.widge.clippicture.CameraBaseActivity;
 
-import java.io.File;
 
 public class ClippictureMainActivity extends CameraBaseActivity {
 	private ImageView iv_headimg;
@@ -89,10 +88,8 @@ public class ClippictureMainActivity extends CameraBaseActivity {
 	// 设置存储路径时，带上图片的名字
 	@Override
 	public String setSaveTempPhotoPath() {
-		String rootdir = Environment.getExternalStorageDirectory()
-				.getAbsolutePath();
-		String photoTempPath = rootdir + File.separator + "Dada"
-				+ File.separator + "images" + File.separator + "headImg.jpg";
+		// getSaveImagePath makes the Dada/images folder, so saveBitmap can write into it.
+		String photoTempPath = ConstantsCommon.getSaveImagePath() + "headImg.jpg";
 		return photoTempPath;
 	}
 

@@ -73,7 +73,7 @@ public abstract class CameraBaseActivity extends ConstantsActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode != 0 && resultCode == Activity.RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			Bitmap bitmap = null;
 			switch (requestCode) {
 			case PIC_TAKE_FROM_CAMERA: // 拍照
