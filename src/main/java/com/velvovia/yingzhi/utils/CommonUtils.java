@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import com.velvovia.yingzhi.test.dialog.LoadingDialogMainActivity;
 import com.velvovia.yingzhi.widge.dialog.CustomLoadingDialog;
 
 /**
@@ -30,33 +31,18 @@ public class CommonUtils {
 	}
 
 	/**
-	 * 获得Loading框。
-	 * 
-	 * @param context
-	 * @param mdlg
-	 * @param title
-	 * @param isCancel
-	 * @return
+	 * 获得Loading框：已显示时只更新标题（同 LoadingDialogMainActivity）。
 	 */
 	public static CustomLoadingDialog getCustomLoadingDialog(Context context,
 			CustomLoadingDialog mdlg, String title, boolean isCancel) {
-		// 进度条已显示时，只更新标题。
-		if (mdlg != null && mdlg.dlg.isShowing()) {
-			mdlg.title = title;
-		} else {
-			// 新建进度条。
-			mdlg = new CustomLoadingDialog(context, title, "正在执行...", isCancel);
-		}
-		return mdlg;
+		return LoadingDialogMainActivity.getCustomLoadingDialog(context, mdlg, title, isCancel);
 	}
 
 	/***
 	 * 取消Dialog
 	 */
 	public static void closeDialog(CustomLoadingDialog mdlg) {
-		if (mdlg != null && mdlg.dlg.isShowing()) {
-			mdlg.dlg.cancel();
-		}
+		LoadingDialogMainActivity.closeDialog(mdlg);
 	}
 
 	/**

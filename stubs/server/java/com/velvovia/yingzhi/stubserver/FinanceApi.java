@@ -134,10 +134,8 @@ class FinanceApi {
 		if (sent == null || !payPassword.equalsIgnoreCase(ApiServer.md5(sent))) {
 			return ApiServer.fail("支付密码错误");
 		}
-		double amount;
-		try {
-			amount = Double.parseDouble(r.get("money"));
-		} catch (NumberFormatException | NullPointerException e) {
+		double amount = r.getDouble(Double.NaN, "money");
+		if (Double.isNaN(amount)) {
 			return ApiServer.fail("投资金额不正确");
 		}
 		double incept = product.getDouble("inceptMoney");
@@ -262,16 +260,11 @@ class FinanceApi {
 		if (cardId == null || s.findOwn("userCards", user, "userCardId", cardId) == null) {
 			return ApiServer.fail("银行卡不存在");
 		}
-		double amount;
-		try {
-			amount = Double.parseDouble(r.get("money"));
-		} catch (NumberFormatException | NullPointerException e) {
+		double amount = r.getDouble(Double.NaN, "money");
+		if (!(amount > 0)) {
 			return ApiServer.fail("提现金额不正确");
 		}
 		JSONObject account = account(user);
-		if (amount <= 0) {
-			return ApiServer.fail("提现金额不正确");
-		}
 		if (amount > account.getDouble("accountBalance")) {
 			return ApiServer.fail("余额不足");
 		}
