@@ -112,8 +112,7 @@ public class DadaApplication extends Application {
 	 * Function:添加活动 Parameter:
 	 */
 	public static void addActivity(Activity activity) {
-		// Activities are never removed from this list, so finished ones stay referenced until the
-		// process ends.
+		// BaseActivity.onDestroy removes each activity again, so finished ones are not kept.
 		list_activity.add(activity);
 	}
 

@@ -91,11 +91,13 @@ public class GuideActivity extends BaseActivity {
 	 * 延迟加载几秒钟启动界面
 	 */
 	private void setStartBg() {
-		// After LOAD_DISPLAY_TIME (3000 ms) the guide or main page is chosen; the Runnable runs
-		// even if the activity has already finished.
+		// After LOAD_DISPLAY_TIME (3000 ms) the guide or main page is chosen, unless the user
+		// has left the splash meanwhile.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
-				setGuide();
+				if (!isFinishing()) {
+					setGuide();
+				}
 			}
 		}, LOAD_DISPLAY_TIME);
 	}

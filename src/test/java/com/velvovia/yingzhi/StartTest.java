@@ -67,6 +67,10 @@ public class StartTest extends AppTestBase {
 		GuideActivity guide = launch();
 		pass(3);
 		assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		GuideActivity left = launch();
+		left.onBackPressed();
+		pass(3);
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.velvovia.yingzhi.DadaApplication;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.utils.NetworkUtils;
 
@@ -311,6 +312,9 @@ public abstract class BaseActivity extends FragmentActivity {
         // Unregistering happens before super.onDestroy(), while the activity's context is still
         // valid.
         unregisterReceiver(mReceiver);
+        // 已销毁的页面移出活动列表
+        DadaApplication.list_activity.remove(this);
+        DadaApplication.list_course_activity.remove(this);
         super.onDestroy();
     }
 

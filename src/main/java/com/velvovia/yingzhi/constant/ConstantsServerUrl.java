@@ -9,7 +9,7 @@ public class ConstantsServerUrl {
 	/**
 	 * 服务器地址
 	 */
-	public static String server = "http://server.example/ctcApp";
+	public static String server = "https://server.example/ctcApp";
 
 	/**
 	 * 登录

@@ -278,7 +278,7 @@ public class SpUser {
 		// The "mobile" key is separate from "USERPHONE"; setUserPhone and this method do not share
 		// storage.
 		SharedPreferences sharedPreferences = getShare(context);
-		if (sharedPreferences != null || mobileNum != null) {
+		if (sharedPreferences != null && mobileNum != null) {
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("mobile", mobileNum);
 			editor.commit();

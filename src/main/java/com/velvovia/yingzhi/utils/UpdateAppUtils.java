@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.lidroid.xutils.HttpUtils;
@@ -42,10 +42,9 @@ public class UpdateAppUtils {
 	private Context mContext;
 	/**
 	 * The timestamp is taken once per instance, so each UpdateAppUtils downloads to its own file
-	 * name.
+	 * name, in the app's private files folder, where no other app can replace it after the check.
 	 */
-	private String sdPath = "/sdcard/xUtils/" + System.currentTimeMillis()
-			+ "dadabao.apk";
+	private String sdPath = System.currentTimeMillis() + "dadabao.apk";
 	private String dowlondUrl;
 	DownloadDialog downloadDialog;
 	EnsureDialog ensureDialog;
@@ -96,6 +95,7 @@ public class UpdateAppUtils {
 				array = (JSONArray) obj;
 				setVersion(array);// 设置更新版本信息
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
@@ -173,8 +173,9 @@ public class UpdateAppUtils {
 			file.mkdirs();// 创建目录
 		}
 		HttpUtils http = new HttpUtils();
-		// Downloads to sdPath, not to target; target only triggers directory creation.
-		handler = http.download(url, sdPath, true, false,
+		// Downloads to sdPath in the private files folder, not to target; target only triggers
+		// directory creation.
+		handler = http.download(url, new File(mContext.getFilesDir(), sdPath).getPath(), true, false,
 				new RequestCallBack<File>() {
 
 					@Override
@@ -187,11 +188,13 @@ public class UpdateAppUtils {
 							boolean isUploading) {
 						super.onLoading(total, current, isUploading);
 						// Progress as a percentage; for example current 512 of total 2048 gives
-						// 25. A total of 0 makes the long division in setPercent throw.
-						downloadDialog.setProgress((int) ((double) current
-								/ (double) total * 100));
-						downloadDialog.setPercent((int) (((long) 100 * current) / total)
-								+ "%");
+						// 25. Without a known total (0) the progress stays as it is.
+						if (total > 0) {
+							downloadDialog.setProgress((int) ((double) current
+									/ (double) total * 100));
+							downloadDialog.setPercent((int) (((long) 100 * current) / total)
+									+ "%");
+						}
 					}
 
 					@Override
@@ -265,10 +268,13 @@ public class UpdateAppUtils {
 	 */
 	public void install(String appSourceFile) {
 		Intent install = new Intent(Intent.ACTION_VIEW);
-		install.setDataAndType(Uri.fromFile(new File(appSourceFile)),
+		// The private file reaches the installer as a content uri with read permission.
+		install.setDataAndType(FileProvider.getUriForFile(mContext,
+				"com.velvovia.yingzhi.fileprovider", new File(appSourceFile)),
 				"application/vnd.android.package-archive");
 		// NEW_TASK is needed because mContext may not be an Activity.
-		install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+				| Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		mContext.startActivity(install);
 	}
 

@@ -7,11 +7,13 @@ import com.loopj.android.http.RequestParams;
 import com.velvovia.yingzhi.AppTestBase;
 import com.velvovia.yingzhi.api.requestresult.CommonResult;
 import com.velvovia.yingzhi.api.requestresult.ListDataResult;
+import com.velvovia.yingzhi.api.requestresult.UserInfoResult;
 import com.velvovia.yingzhi.api.response.AbstractResponseResult;
 import com.velvovia.yingzhi.api.response.ClientRequestUtil;
 import com.velvovia.yingzhi.api.templates.HttpRequest;
 import com.velvovia.yingzhi.bean.ClassCourse;
 import com.velvovia.yingzhi.bean.ListData;
+import com.velvovia.yingzhi.bean.UserEdit;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 
 import android.app.Dialog;
@@ -80,6 +82,13 @@ public class ApiLayerTest extends AppTestBase {
 		assertEquals("连接服务器失败", dead.error);
 		assertEquals(-1, dead.code);
 		startServer();
+
+		// 成功但没有 rows 的回复：用户详情回调拿到空资料
+		Reply empty = new Reply();
+		UserInfoResult info = new UserInfoResult(empty);
+		info.setSuccess(true);
+		info.doBusiness();
+		assertTrue(empty.data instanceof UserEdit);
 	}
 
 	@Test

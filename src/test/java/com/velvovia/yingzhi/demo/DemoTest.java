@@ -2,6 +2,7 @@ package com.velvovia.yingzhi.demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import com.velvovia.yingzhi.uiyz.course.CourseDetailsActivity;
 import com.velvovia.yingzhi.uiyz.exam.ExamApplyInfoActivity;
 import com.velvovia.yingzhi.uiyz.exam.ExamDetailActivity;
 import com.velvovia.yingzhi.widge.clippicture.ClipView;
+import com.velvovia.yingzhi.widge.dialog.CustomLoadingDialog;
 import com.velvovia.yingzhi.widge.headportrait_jpf.Bimp;
 import com.velvovia.yingzhi.widge.headportrait_jpf.PhotoActivity;
 import com.velvovia.yingzhi.widge.headportrait_jpf.TestPicActivity;
@@ -188,8 +190,18 @@ public class DemoTest extends AppTestBase {
 		touch(image, MotionEvent.ACTION_UP, 100, 10);
 		touch(image, MotionEvent.ACTION_DOWN, 100, 100);
 		assertEquals(2f, image.getScale(), 0.01f);
-		((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(1);
+		ViewPager vp = (ViewPager) pager.findViewById(R.id.pager);
+		vp.setCurrentItem(1);
 		assertEquals("2/5", text(pager, R.id.indicator));
+		// 等已建好的各页图片都加载完，免得其回调落到下一个测试里
+		idleUntil(() -> {
+			for (int i = 0; i < vp.getChildCount(); i++) {
+				if (vp.getChildAt(i).findViewById(R.id.loading).getVisibility() != View.GONE) {
+					return false;
+				}
+			}
+			return true;
+		});
 	}
 
 	@Test
@@ -200,7 +212,12 @@ public class DemoTest extends AppTestBase {
 		click(main, R.id.btn_takephoto);
 		Intent camera = shadowOf(main).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		picture(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		String shot = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+		// 相机没有写出照片：不进裁剪页
+		new File(shot).delete();
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		assertNull(shadowOf(main).getNextStartedActivity());
+		picture(shot);
 		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		cropAndShow(main);
 	}
@@ -263,6 +280,11 @@ public class DemoTest extends AppTestBase {
 		assertTrue(dlg.isShowing());
 		assertEquals("标题", ((TextView) dlg.findViewById(R.id.tv_loading_title)).getText().toString());
 		assertEquals("正在执行...", ((TextView) dlg.findViewById(R.id.tv_loading_content)).getText().toString());
+		// 关掉后再 show 同一个框，它重新出现
+		CustomLoadingDialog loading = new CustomLoadingDialog(activity, "标题", "正在执行...", true);
+		loading.dismiss();
+		loading.show();
+		assertTrue(loading.dlg.isShowing());
 	}
 
 	@Test

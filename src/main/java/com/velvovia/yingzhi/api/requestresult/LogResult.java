@@ -38,11 +38,11 @@ public class LogResult extends RequestResult implements UserOperations {
 				setToken(token);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				// On a parse failure the error callback fires, and then executeSuccess below still
-				// fires with a null token, so the listener sees both.
+				// On a parse failure only the error callback fires.
 				if (httpResponseResult != null) {
 					httpResponseResult.executeError("登陆失败", 3);
 				}
+				return;
 			}
 
 		}

@@ -59,10 +59,9 @@ public class LoginResult extends RequestResult implements UserOperations
 			} catch (JSONException e) {
 				e.printStackTrace();
 				if (httpResponseResult != null) {
-					// Followed by executeSuccess with a null token, so both callbacks run on a
-					// parse failure.
 					httpResponseResult.executeError("登录失败", 3);
 				}
+				return;
 			}
 		}
 		

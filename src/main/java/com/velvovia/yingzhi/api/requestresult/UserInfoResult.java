@@ -30,7 +30,7 @@ public class UserInfoResult extends RequestResult {
 
 	private void dataParse(JSONArray jsonArray) {
 		try {
-			if (jsonArray.length() > 0) {
+			if (jsonArray != null && jsonArray.length() > 0) {
 				JSONObject jsonObjectApp = jsonArray.getJSONObject(0);
 				userEdit = ParseJsonUtils.parseUserDetials(jsonObjectApp);
 

@@ -236,7 +236,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
                 }
                 break;
         }
-        transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.commit();
     }
 

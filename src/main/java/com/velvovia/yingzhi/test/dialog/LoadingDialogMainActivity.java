@@ -21,6 +21,7 @@ public class LoadingDialogMainActivity extends Activity {
 		Button btn_show = new Button(this);
 		Button btn_close = new Button(this);
 		llyt_view.addView(btn_show);
+		llyt_view.addView(btn_close);
 		btn_show.setText("显示Loading框");
 		btn_close.setText("关闭Loading框");
 

@@ -19,7 +19,8 @@ import com.velvovia.yingzhi.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 拍照，相册，裁剪 公总类
@@ -122,9 +123,11 @@ public abstract class CameraBaseActivity extends ConstantsActivity {
 		Uri uri = data.getData();
 		ContentResolver cr = this.getContentResolver();
 		try {
-			Bitmap photo = BitmapFactory.decodeStream(cr.openInputStream(uri));
+			InputStream in = cr.openInputStream(uri);
+			Bitmap photo = BitmapFactory.decodeStream(in);
+			in.close();
 			skipClipView(photo);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -161,6 +164,10 @@ public abstract class CameraBaseActivity extends ConstantsActivity {
 	}
 
 	public void skipClipView(Bitmap bm) {
+		// 图片缺失或无法解码时不进入裁剪
+		if (bm == null) {
+			return;
+		}
 		saveBitmap(bm, 100);
 		Intent intent = new Intent();
 		intent.setClass(this, skipClipActivityName());
@@ -173,7 +180,8 @@ public abstract class CameraBaseActivity extends ConstantsActivity {
 		try {
 			fis = new FileInputStream(getPhotoTempPath());
 			photo = new BitmapDrawable(fis).getBitmap();
-		} catch (FileNotFoundException e) {
+			fis.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return photo;
@@ -184,8 +192,11 @@ public abstract class CameraBaseActivity extends ConstantsActivity {
 		ContentResolver cr = this.getContentResolver();
 		Bitmap photo = null;
 		try {
-			photo = BitmapFactory.decodeStream(cr.openInputStream(uri));
-		} catch (FileNotFoundException e) {
+			InputStream in = cr.openInputStream(uri);
+			photo = BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return photo;
 	}

@@ -73,6 +73,9 @@ public class CameraDialog {
 			@Override
 			public void onClick(View v) {
 				mDialog.dismiss();
+				if (canceldialogcallback != null) {
+					canceldialogcallback.dialogdo();
+				}
 			}
 		});
 		setView();

@@ -70,6 +70,7 @@ public class CustomLoadingDialog {
 	}
 
 	public void show() {
+		dlg.show();
 		initView();
 		setAnimation();
 	}
