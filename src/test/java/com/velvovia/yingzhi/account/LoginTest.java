@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.EditText;
+
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.ui.login.RegisterActivity;
 import com.velvovia.yingzhi.uiyz.login.LoginActivity;
@@ -14,6 +17,13 @@ import org.junit.Test;
 
 public class LoginTest extends AccountTestBase {
 
+	/** 多输一个字符再删去：密码仍有八位，登录按钮可点 */
+	private void typeThenDelete(Activity a) {
+		type(a, R.id.et_password, PASSWORD + "9");
+		((EditText) a.findViewById(R.id.et_password)).getText().delete(8, 9);
+		assertTrue(a.findViewById(R.id.bt_login).isClickable());
+	}
+
 	@Test
 	public void loginKeepsTokenAndReturns() throws Exception {
 		LoginActivity a = start(LoginActivity.class);
@@ -22,7 +32,7 @@ public class LoginTest extends AccountTestBase {
 		type(a, R.id.et_number, STUDENT);
 		type(a, R.id.et_password, "wrong1234");
 		assertEquals("密码错误", tap(a, R.id.bt_login));
-		type(a, R.id.et_password, PASSWORD);
+		typeThenDelete(a);
 		assertEquals("登录成功！", tap(a, R.id.bt_login));
 		assertTrue(a.isFinishing());
 		assertEquals(STUDENT, SpUser.getUserPhone(a));
@@ -45,7 +55,7 @@ public class LoginTest extends AccountTestBase {
 		type(a, R.id.et_number, TEACHER);
 		type(a, R.id.et_password, "wrong1234");
 		assertEquals("密码错误", tap(a, R.id.bt_login));
-		type(a, R.id.et_password, PASSWORD);
+		typeThenDelete(a);
 		click(a, R.id.bt_login);
 		idleUntil(a::isFinishing);
 		assertEquals(TEACHER, SpUser.getUserPhone(a));

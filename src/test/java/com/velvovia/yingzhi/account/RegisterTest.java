@@ -37,6 +37,7 @@ public class RegisterTest extends AccountTestBase {
 		assertEquals("验证码错误", register(a, "000000".equals(server.smsCode(PHONE)) ? "111111" : "000000"));
 		// 返回第一步换成已注册的号码（倒计时中不再发短信）
 		click(a, R.id.ly_left);
+		assertEquals(PHONE, text(a, R.id.et_number));
 		type(a, R.id.et_number, STUDENT);
 		assertEquals(str(R.string.sms_had_sent), tap(a, R.id.bt_next));
 		assertEquals("该手机号已注册", register(a, server.smsCode(PHONE)));

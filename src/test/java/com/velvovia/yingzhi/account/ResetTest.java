@@ -3,6 +3,7 @@ package com.velvovia.yingzhi.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -72,6 +73,7 @@ public class ResetTest extends AccountTestBase {
 		type(a, R.id.et_auth_code, wrongCode(STUDENT));
 		assertEquals("验证码错误", tap(a, R.id.bt_next));
 		type(a, R.id.et_auth_code, server.smsCode(STUDENT));
+		assertTrue(a.findViewById(R.id.bt_next).isClickable());// 粘贴的六位验证码
 		click(a, R.id.bt_next);
 		awaitPasswordStep(a);
 		checks(a, R.id.bt_ok,

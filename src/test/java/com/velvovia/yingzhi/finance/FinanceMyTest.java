@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.velvovia.yingzhi.uiyz.main.MainActivity;
 import com.velvovia.yingzhi.utils.SpUser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +38,8 @@ public class FinanceMyTest extends FinanceTestBase {
 	@Test
 	public void userRecord() throws Exception {
 		loginAs(STUDENT);
-		UserRecordActivity a = start(UserRecordActivity.class);
+		UserRecordActivity a = Robolectric.buildActivity(UserRecordActivity.class).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id.fl_content)).getChildCount());// 重建后仍只有一个列表
 		connectivity();
 		ListView list = (ListView) a.findViewById(R.id.lv_dataList).findViewById(android.R.id.list);
 		assertEquals("新手体验标", rowText(list, 0, R.id.tv_user_name));
@@ -59,9 +62,16 @@ public class FinanceMyTest extends FinanceTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, banks.getChildAt(0).findViewById(R.id.iv_select).getVisibility());
 		assertEquals("请输入您收到的验证码", tap(a, R.id.bt_apply));
+		server.stop();// 取验证码失败后按钮可再点
+		assertEquals("连接服务器失败", tap(a, R.id.btn_yzm));
+		assertTrue(a.findViewById(R.id.btn_yzm).isClickable());
+		startServer();
+		loginAs(STUDENT);
 		assertEquals("验证码已发送，请注意查收", tap(a, R.id.btn_yzm));
 		String code = server.smsCode(STUDENT);
 		assertNotNull(code);
+		keys(a, R.id.edt_money, "");
+		assertFalse(a.findViewById(R.id.bt_apply).isClickable());
 		keys(a, R.id.edt_money, "1350.5");
 		type(a, R.id.edt_yzm, "000000".equals(code) ? "111111" : "000000");
 		assertEquals("验证码错误", tap(a, R.id.bt_apply));

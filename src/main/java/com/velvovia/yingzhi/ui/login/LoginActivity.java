@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 isComplete = false;
             }
 
-            if (et_password.length() >= 8 && isComplete && before == 0) {
+            if (et_password.length() >= 8 && isComplete) {
                 bt_login.setBackgroundResource(R.drawable.btn_common_selector);
                 bt_login.setClickable(true);
             } else {

@@ -106,6 +106,7 @@ public class RegisterActivity extends BaseActivity{
 			break;
 		case R.id.bt_next:
 			getAuthCode();
+			break;
 		case R.id.iv_del_number:
 			et_number.setText("");
 		case R.id.iv_del_authcode:

@@ -168,7 +168,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 			toast(getResources().getString(R.string.number_to_right));
 		} else if (password.isEmpty()) {
 			toast(getResources().getString(R.string.pwd_no_empty));
-		} else if (password.length() < 6) {
+		} else if (password.length() < 8) {
 			toast(getResources().getString(R.string.pwd_too_low));
 		} else if (password.length() > 30) {
 			toast(getResources().getString(R.string.pwd_too_much));
@@ -205,9 +205,13 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 			} catch (ArgumentsException e) {
 				Log.i("INFO", "1e:" + e);
 				e.printStackTrace();
+				CommonUtils.closeDialog(mdlg);
+				CommonUtils.showToastMsg(context, "连接服务器失败");
 			} catch (RequestException e) {
 				Log.i("INFO", "2e:" + e);
 				e.printStackTrace();
+				CommonUtils.closeDialog(mdlg);
+				CommonUtils.showToastMsg(context, "连接服务器失败");
 			}
 		}
 	}
@@ -281,11 +285,9 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 	private TextWatcher  authCodeEdit = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			if(isComplete && start == 5 && before == 0){
+			if(s.length() == 6 && et_number.length() == 11){
 				bt_next.setBackgroundResource(R.drawable.btn_common_selector);
 				bt_next.setClickable(true);
-			}else if(start == 5 && before == 0){
-				isComplete = true ;
 			}else{
 				bt_next.setBackgroundResource(R.drawable.btn_disable_selector);
 				bt_next.setClickable(false);
@@ -299,11 +301,9 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 	private TextWatcher phoneNumberEdit  = new TextWatcher() {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			if(isComplete && start == 10 && before == 0){
+			if(s.length() == 11 && et_auth_code.length() == 6){
 				bt_next.setBackgroundResource(R.drawable.btn_common_selector);
 				bt_next.setClickable(true);
-			}else if(start == 10 && before == 0){
-				isComplete = true ;
 			}else{
 				bt_next.setBackgroundResource(R.drawable.btn_disable_selector);
 				bt_next.setClickable(false);
@@ -334,6 +334,14 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 		public void afterTextChanged(Editable s) {
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		super.onDestroy();
+	}
 
 	/**
 	 * 跳转到LoginActivity

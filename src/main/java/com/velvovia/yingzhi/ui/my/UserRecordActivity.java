@@ -27,8 +27,9 @@ public class UserRecordActivity extends BaseActivity{
 		setTopBar("投资记录", 0,0, "返回");
 		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
-		// The field is always null on a fresh onCreate, so the record list is added under the tag
-		// "ID_RECORD". The show branch applies only if initViews runs again on this instance.
+		// A record list restored after recreation is found by its tag "ID_RECORD" and shown;
+		// otherwise a new one is added under that tag.
+		fragment = (MoreDetailRecordFragment) fragmentManager.findFragmentByTag("ID_RECORD");
 		if (fragment == null) {
 			//用户投资记录
 			fragment = MoreDetailRecordFragment.newInstance(ConstantsServerUrl.getUserInvestmentRecordList(),5,3,"", 0);

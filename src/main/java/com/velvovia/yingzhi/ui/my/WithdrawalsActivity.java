@@ -40,6 +40,7 @@ import com.velvovia.yingzhi.utils.SpUser;
 import com.velvovia.yingzhi.widge.dialog.CustomLoadingDialog;
 
 import java.util.LinkedList;
+import java.util.Locale;
 
 /**
  * 提现申请
@@ -128,7 +129,7 @@ public class WithdrawalsActivity extends BaseActivity {
 			phonedlg.show();
 			getCheckCode();
 			// Stays unclickable until TimeCount.onFinish; if the request fails, the timer never
-			// starts and the button is not re-enabled here.
+			// starts and checkcodeResult makes the button clickable again.
 			btn_yzm.setClickable(false);
 			break;
 		case R.id.bt_apply:
@@ -192,12 +193,14 @@ public class WithdrawalsActivity extends BaseActivity {
 		public void executeError(String message, int errorCode) {
 			CommonUtils.showToastMsg(WithdrawalsActivity.this, "" + message);
 			phonedlg.dismiss();
+			btn_yzm.setClickable(true);
 		}
 
 		@Override
 		public void HttpError(String message, int errorCode) {
 			CommonUtils.showToastMsg(WithdrawalsActivity.this, "" + message);
 			phonedlg.dismiss();
+			btn_yzm.setClickable(true);
 		}
 	};
 
@@ -397,7 +400,7 @@ public class WithdrawalsActivity extends BaseActivity {
 					// then overwritten with that balance, trailing zeros stripped, e.g. 12.50
 					// becomes "12.5".
 					if (now_money > before_money) {
-						String sss = subZeroAndDot(String.format("%.2f",
+						String sss = subZeroAndDot(String.format(Locale.US, "%.2f",
 								before_money));
 						Toast.makeText(
 								WithdrawalsActivity.this,
@@ -412,6 +415,10 @@ public class WithdrawalsActivity extends BaseActivity {
 					bt_apply.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_common_selector));
 					bt_apply.setClickable(true);
 				}
+			} else {
+				// Empty text turns apply back to grey and disabled, as it starts.
+				bt_apply.setBackgroundColor(Color.parseColor("#CDC9C9"));
+				bt_apply.setClickable(false);
 			}
 		}
 

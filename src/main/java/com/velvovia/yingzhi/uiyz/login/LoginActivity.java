@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }else{
             	isComplete = false;
             }
-			if (et_password.length() >= 8 && isComplete && before == 0) {
+			if (et_password.length() >= 8 && isComplete) {
 				bt_login.setBackgroundResource(R.drawable.shape_textview_registration);
 				bt_login.setClickable(true);
 				bt_login.setTextColor(getResources().getColor(R.color.main));

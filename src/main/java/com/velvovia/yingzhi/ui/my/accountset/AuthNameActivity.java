@@ -137,9 +137,11 @@ public class AuthNameActivity extends BaseActivity {
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
+			CommonUtils.showToastMsg(context, "连接服务器失败");
 		} catch (RequestException e) {
 			Log.i("INFO", "2e:" + e);
 			e.printStackTrace();
+			CommonUtils.showToastMsg(context, "连接服务器失败");
 		}
 	}
 

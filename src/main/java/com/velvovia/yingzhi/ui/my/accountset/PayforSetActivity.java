@@ -241,9 +241,13 @@ public class PayforSetActivity extends BaseActivity {
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
+			CommonUtils.closeDialog(mdlg);
+			CommonUtils.showToastMsg(context, "连接服务器失败");
 		} catch (RequestException e) {
 			Log.i("INFO", "2e:" + e);
 			e.printStackTrace();
+			CommonUtils.closeDialog(mdlg);
+			CommonUtils.showToastMsg(context, "连接服务器失败");
 		}
 	}
 	AbstractResponseResult responseResult = new AbstractResponseResult() {
@@ -309,6 +313,14 @@ public class PayforSetActivity extends BaseActivity {
 	}
 	          
 	
+	@Override
+	protected void onDestroy() {
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
 	// 启动下一个界面
 	private void startNextActivity(Class<?> cls) {
 		Intent intent = new Intent(mContext, cls);

@@ -39,6 +39,7 @@ public class QuestuionActivity extends BaseActivity {
 		tv_title.setText(title);
 		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
+		fragment = (QuestionFragment) fragmentManager.findFragmentByTag("ID_RECORD");
 		if (fragment == null) {
 			String newsUrl = ConstantsServerUrl.getQuestionDetialsUrl();
 			fragment = QuestionFragment.newInstance(newsUrl, 202, 202,
