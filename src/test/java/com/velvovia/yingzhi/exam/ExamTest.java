@@ -1,12 +1,15 @@
 package com.velvovia.yingzhi.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,14 +25,17 @@ import com.velvovia.yingzhi.uiyz.my.MyExamFragmentActivity;
 import com.velvovia.yingzhi.widge.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** 考试页：考试列表与题库、考试详情与报名、报名信息、试卷题目 */
 public class ExamTest extends AppTestBase {
 
 	@Test
 	public void examTabListsExamsAndPapers() throws Exception {
-		MainActivity a = start(MainActivity.class);
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = c.get();
 		click(a, R.id.tv_third);
 		connectivity();
 		await(a, "全国计算机等级考试二级");
@@ -39,6 +45,21 @@ public class ExamTest extends AppTestBase {
 		((View) find(a, "Java基础测试").getParent()).performClick();
 		Intent next = started(a, QuestuionActivity.class);
 		assertEquals("1", next.getStringExtra("id"));
+		// 重建后显示课程页；再开考试页是报名列表，题库隐藏
+		c.recreate();
+		MainActivity b = c.get();
+		Fragment exam = b.getSupportFragmentManager().findFragmentByTag("ID_THIRD");
+		assertFalse(exam.getView().isShown());
+		click(b, R.id.tv_third);
+		connectivity();
+		await(b, "全国计算机等级考试二级");
+		assertFalse(exam.getChildFragmentManager().findFragmentByTag("ID_QUESTION_BANK").getView().isShown());
+		// 考试页移除后再加回，列表显示在新的页面里
+		b.getSupportFragmentManager().beginTransaction().remove(exam).commit();
+		click(b, R.id.tv_first);
+		click(b, R.id.tv_third);
+		connectivity();
+		await(b, "全国计算机等级考试二级");
 	}
 
 	@Test
@@ -98,7 +119,8 @@ public class ExamTest extends AppTestBase {
 
 	@Test
 	public void questionsRevealTheRightOptions() throws Exception {
-		QuestuionActivity a = paper("2", "计算机网络测试");
+		ActivityController<QuestuionActivity> q = paper("2", "计算机网络测试");
+		QuestuionActivity a = q.get();
 		connectivity();
 		assertEquals("计算机网络测试", text(a, R.id.tv_title));
 		await(a, "1、HTTP默认使用的端口号是？");
@@ -115,6 +137,10 @@ public class ExamTest extends AppTestBase {
 			assertEquals(c[1], c[2], reveal(page));
 			assertEquals("点击显示答案", reveal(page));
 		}
+		// 旋转重建后仍只有一份题目列表
+		q.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) q.get().findViewById(R.id.fl_content)).getChildCount());
 	}
 
 	private ExamDetailActivity detail(String examId) throws Exception {
@@ -125,11 +151,11 @@ public class ExamTest extends AppTestBase {
 		return a;
 	}
 
-	private QuestuionActivity paper(String id, String title) {
+	private ActivityController<QuestuionActivity> paper(String id, String title) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestuionActivity.class);
 		intent.putExtra("id", id);
 		intent.putExtra("title", title);
-		return start(QuestuionActivity.class, intent);
+		return Robolectric.buildActivity(QuestuionActivity.class, intent).setup();
 	}
 
 	/** 点题目下方的答案栏，返回它显示的文字 */

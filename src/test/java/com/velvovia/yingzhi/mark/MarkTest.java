@@ -118,6 +118,10 @@ public class MarkTest extends AppTestBase {
 		scrollToEnd(lv);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(25, lv.getAdapter().getCount());
+		// 重新定位：列表先清空，再从第一页重新列出
+		map.findViewById(R.id.llyt_relocation).performClick();
+		assertEquals(0, lv.getCount());
+		places(map, 10);
 	}
 
 	@Test

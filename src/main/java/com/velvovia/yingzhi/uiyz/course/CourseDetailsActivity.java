@@ -350,10 +350,14 @@ public class CourseDetailsActivity extends BaseActivity {
             Log.i("INFO", "1e:" + e);
 
             e.printStackTrace();
+            CommonUtils.closeDialog(mdlg);
+            CommonUtils.showToastMsg(context, "连接服务器失败");
         } catch (RequestException e) {
             Log.i("INFO", "2e:" + e);
 
             e.printStackTrace();
+            CommonUtils.closeDialog(mdlg);
+            CommonUtils.showToastMsg(context, "连接服务器失败");
         }
     }
 

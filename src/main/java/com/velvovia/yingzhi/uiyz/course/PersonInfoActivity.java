@@ -134,9 +134,8 @@ public class PersonInfoActivity extends BaseActivity {
 		tv_person_id.setText(userIdNum);
 		tv_school.setText(userSchool);
 		tv_student_number.setText(userCard);
-		// If userYear is null, the text shows "null年", because string concatenation turns null
-		// into the word "null".
-		tv_entrance_time.setText(userYear+"年");
+		// A missing userYear shows as empty rather than "null年".
+		tv_entrance_time.setText(null == userYear ? "" : userYear+"年");
 		tv_major.setText(userProfession);
 		tv_email.setText(userEmail);
 
@@ -249,16 +248,20 @@ public class PersonInfoActivity extends BaseActivity {
 	private void submitRequest(RequestParams params) {
 		String url = ConstantsServerUrl.getInsertclassSignUpUrl();
 		RegistResult request = new RegistResult(responseResult);
-		// If doPost throws, the exception is only logged, and the loading dialog opened in
-		// checkPersonInfo stays open.
+		// If doPost throws, the loading dialog opened in checkPersonInfo is closed and the user
+		// is told.
 		try {
 			new HttpRequest(this).doPost(request, url, params);
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
+			CommonUtils.closeDialog(mdlg);
+			CommonUtils.showToastMsg(context, "连接服务器失败");
 		} catch (RequestException e) {
 			Log.i("INFO", "2e:" + e);
 			e.printStackTrace();
+			CommonUtils.closeDialog(mdlg);
+			CommonUtils.showToastMsg(context, "连接服务器失败");
 		}
 	}
 }

@@ -212,8 +212,7 @@ public class UpdateInfoActivity extends BaseActivity{
 	
 	/**
 	 * Sends all seven fields, including empty ones, plus the stored token. The dialog shown by the
-	 * caller is dismissed only in the response callbacks, so if doPost throws, the exception is
-	 * only logged.
+	 * caller is dismissed in the response callbacks, or here with a message if doPost throws.
 	 */
 	private void loadOpinion(){
 		  String url=ConstantsServerUrl.getUpdateUserInfo();
@@ -232,9 +231,13 @@ public class UpdateInfoActivity extends BaseActivity{
 			} catch (ArgumentsException e) {
 				Log.i("INFO","1e:"+e);
 				e.printStackTrace();
+				mdlg.dismiss();
+				CommonUtils.showToastMsg(UpdateInfoActivity.this, "连接服务器失败");
 			} catch (RequestException e) {
 				Log.i("INFO","2e:"+e);
 				e.printStackTrace();
+				mdlg.dismiss();
+				CommonUtils.showToastMsg(UpdateInfoActivity.this, "连接服务器失败");
 			}
 	}
 	

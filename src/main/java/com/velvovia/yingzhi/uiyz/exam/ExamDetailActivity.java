@@ -167,9 +167,13 @@ public class ExamDetailActivity extends BaseActivity  {
         } catch (ArgumentsException e) {
             Log.i("INFO", "1e:" + e);
             e.printStackTrace();
+            CommonUtils.showToastMsg(mContext, "连接服务器失败");
+            loadingDialog.dismiss();
         } catch (RequestException e) {
             Log.i("INFO", "2e:" + e);
             e.printStackTrace();
+            CommonUtils.showToastMsg(mContext, "连接服务器失败");
+            loadingDialog.dismiss();
         }
     }
 

@@ -93,9 +93,9 @@ public class ExamFragment extends BaseFragment {
     }
 
     private void initView() {
-        // Uses the fragment manager that holds this fragment, not a child manager, so the tags
-        // "ID_SIGN_UP" and "ID_QUESTION_BANK" share that manager's namespace.
-        fragmentManager = getFragmentManager();
+        // Uses this fragment's child manager, so the tab fragments "ID_SIGN_UP" and
+        // "ID_QUESTION_BANK" are removed with this fragment and never outlive its container.
+        fragmentManager = getChildFragmentManager();
 
         initFragment();
     }
@@ -163,8 +163,10 @@ public class ExamFragment extends BaseFragment {
     }
 
     private void hideFragments(FragmentTransaction transaction) {
-        // The list is only checked for null; the fields decide what gets hidden, so a fragment not
-        // yet looked up by tag is not hidden.
+        // The list is only checked for null; the fields decide what gets hidden. They are looked
+        // up by tag first, so a tab restored with a recreated fragment is hidden too.
+        examListFragment = (ExamListFragment) fragmentManager.findFragmentByTag("ID_SIGN_UP");
+        examQuestionbankFragment = (ExamQuestionbankFragment) fragmentManager.findFragmentByTag("ID_QUESTION_BANK");
         List<Fragment> fList = fragmentManager.getFragments();
         if (fList != null) {
             if (examListFragment != null) {

@@ -439,6 +439,15 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // 页面关闭时停止倒计时
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * ---------------------------------------------------忘记密码 点击生成验证码 倒计时
      */

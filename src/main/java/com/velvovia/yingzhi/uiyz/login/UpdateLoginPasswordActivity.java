@@ -116,9 +116,13 @@ public class UpdateLoginPasswordActivity extends BaseActivity{
 		} catch (ArgumentsException e) {
 			Log.i("INFO","1e:"+ e);
 			e.printStackTrace();
+			CommonUtils.closeDialog(mdlg);
+			CommonUtils.showToastMsg(context, "连接服务器失败");
 		} catch (RequestException e) {
 			Log.i("INFO","2e:"+ e);
 			e.printStackTrace();
+			CommonUtils.closeDialog(mdlg);
+			CommonUtils.showToastMsg(context, "连接服务器失败");
 		}
 	}
 	AbstractResponseResult responseResult = new AbstractResponseResult() {

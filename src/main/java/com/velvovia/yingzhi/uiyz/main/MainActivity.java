@@ -158,9 +158,11 @@ public class MainActivity extends BaseActivity {
 		} catch (ArgumentsException e) {
 			Log.i("INFO","1e:"+ e);
 			e.printStackTrace();
+			CommonUtils.showToastMsg(MainActivity.this, "连接服务器失败");
 		} catch (RequestException e) {
 			Log.i("INFO","2e:"+ e);
 			e.printStackTrace();
+			CommonUtils.showToastMsg(MainActivity.this, "连接服务器失败");
 		}
 	}
 
@@ -377,6 +379,12 @@ public class MainActivity extends BaseActivity {
 	private void hideFragments(FragmentTransaction transaction) {
 		List<Fragment> fList = fragmentManager.getFragments();
 		if (fList != null) {
+			// 重建后恢复的页面还不在字段里，按标签找到一并隐藏
+			for (String tag : new String[] {"ID_FIRST", "ID_SECOND", "ID_THIRD", "ID_FOURTH"}) {
+				if (fragmentManager.findFragmentByTag(tag) != null) {
+					transaction.hide(fragmentManager.findFragmentByTag(tag));
+				}
+			}
 			if (homeFragment != null) {
 				transaction.hide(homeFragment);
 			}
@@ -393,6 +401,15 @@ public class MainActivity extends BaseActivity {
 				transaction.hide(myFragment);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 页面销毁时不再让Application持有本页面的handler（若它已换成新页面的则不动）
+		if (dadaApplication.getMyHandler() == fHandler) {
+			dadaApplication.setMyHandler(null);
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -227,7 +227,7 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 			iv_select.setVisibility(View.VISIBLE);
 
 			// Checkmarks are reset and the list redrawn before it is emptied, so visible rows lose
-			// their ticks.
+			// their ticks; the adapter is told again once the list is empty.
 			for (int i = 0; i < listobj.size(); i++) {
 				listobj.get(i).setTrue(false);
 			}
@@ -235,6 +235,9 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 				mapadapter.notifyDataSetChanged();
 			}
 			listobj.clear();
+			if (mapadapter != null) {
+				mapadapter.notifyDataSetChanged();
+			}
 			currentPage = 0;
 			tv_adress_name.setText(come_location.getAddress_name());
 
@@ -471,6 +474,8 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 			Toast.makeText(this, "服务维护中，请稍候", Toast.LENGTH_SHORT).show();
 			break;
 		default:
+			pb_loading.setVisibility(View.GONE);
+			Toast.makeText(this, "未知的错误", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -120,7 +120,7 @@ public class ChangePassWordActivity extends BaseActivity {
 		} else if (!pass_two.equals(pass_three)) {
 			toast(getResources().getString(R.string.pwd_no_agree));
 		} else if (edt_password_before.getText().toString()
-				.equals(edt_password.getText().toString())) {
+				.equals(pass_two)) {
 			toast("新密码不能与原始密码一致");
 		} else {
 			loadPassword();
@@ -134,18 +134,23 @@ public class ChangePassWordActivity extends BaseActivity {
 		String url = ConstantsServerUrl.getChangeUserPasswordUrl();
 		RequestParams params = new RequestParams();
 		params.put("token", SpUser.getUserToken(this));
-		// The request sends the raw field text, not the trimmed pass_one and pass_two values.
+		// The old password is sent as typed; the new one is the trimmed pass_two that was checked
+		// against its confirmation.
 		params.put("oldPassword", edt_password_before.getText().toString());
-		params.put("newPassword", edt_password.getText().toString());
+		params.put("newPassword", pass_two);
 		CommonResult logResult = new CommonResult(responseResults);
 		try {
 			new HttpRequest(this).doPost(logResult, url, params);
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
+			CommonUtils.showToastMsg(ChangePassWordActivity.this, "连接服务器失败");
+			mdlg.dismiss();
 		} catch (RequestException e) {
 			Log.i("INFO", "2e:" + e);
 			e.printStackTrace();
+			CommonUtils.showToastMsg(ChangePassWordActivity.this, "连接服务器失败");
+			mdlg.dismiss();
 		}
 	}
 
@@ -155,7 +160,8 @@ public class ChangePassWordActivity extends BaseActivity {
 		public void executeSuccess(Object object) {
 			CommonUtils.showToastMsg(ChangePassWordActivity.this,
 					"修改密码成功");
-			// On success the screen closes.
+			// On success the dialog is dismissed and the screen closes.
+			mdlg.dismiss();
 			ChangePassWordActivity.this.finish();
 		}
 

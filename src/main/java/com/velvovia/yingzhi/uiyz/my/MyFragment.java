@@ -205,13 +205,15 @@ public class MyFragment extends BaseFragment {
 		String url = ConstantsServerUrl.getLoadPhoto();
 		RequestParams params = new RequestParams();
 		String token = SpUser.getUserToken(getActivity());
-		// Uploads whatever is at FACE_PATH. If the file is absent, put throws, the exception is
-		// printed and the request is still sent.
+		// Uploads whatever is at FACE_PATH. If the file is absent, put throws, the user is told
+		// and no request is sent.
 		File file = new File(FACE_PATH);
 		try {
 			params.put("photo", file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			CommonUtils.showToastMsg(getActivity(), "头像上传失败");
+			return;
 		}
 		CommonResult logResult = new CommonResult(responseResults);
 		try {

@@ -39,6 +39,7 @@ public class QuestuionActivity extends BaseActivity {
 		tv_title.setText(title);
 		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
+		// After recreation the restored fragment is found by its tag, so no second one is added.
 		fragment = (QuestionFragment) fragmentManager.findFragmentByTag("ID_RECORD");
 		if (fragment == null) {
 			String newsUrl = ConstantsServerUrl.getQuestionDetialsUrl();
