@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.velvovia.yingzhi.R;
+import com.velvovia.yingzhi.api.response.ClientRequestUtil;
 import com.velvovia.yingzhi.ui.more.AboutUsActivity;
 import com.velvovia.yingzhi.ui.more.FeedBackActivity;
 import com.velvovia.yingzhi.ui.more.HelpCenterActivity;
@@ -90,6 +91,10 @@ public class FinanceTest extends FinanceTestBase {
 		ListView list = (ListView) record.findViewById(R.id.lv_dataList).findViewById(android.R.id.list);
 		assertEquals("138****0001", rowText(list, 0, R.id.tv_user_name));
 		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());// 只有项目 1 的两笔
+		MoreDetailsActivity early = start(MoreDetailsActivity.class, intent(MoreDetailsActivity.class, "recommendProduct", null));// 详情未到时点开
+		ShadowToast.reset();
+		click(early, R.id.tv_myRecord);
+		assertEquals("项目信息错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -128,21 +133,37 @@ public class FinanceTest extends FinanceTestBase {
 		SpUser.setBuyPasswordStatus(RuntimeEnvironment.getApplication(), 1);
 		InvestmentAmountActivity a = start(InvestmentAmountActivity.class, intent(InvestmentAmountActivity.class, "id", "1"));
 		waitText(a, R.id.tv_accountBalance, "5000.00");
-		keys(a, R.id.edt_money, "300.00");
+		keys(a, R.id.edt_money, "3000.00");
 		assertEquals("0", text(a, R.id.tv_final_money));
 		click(a, R.id.bt_ensure_aplay);
-		assertEquals("您将支付300元用于投资本项目", ((TextView) dialog().findViewById(R.id.tv_text)).getText().toString());
+		assertEquals("您将支付3000元用于投资本项目", ((TextView) dialog().findViewById(R.id.tv_text)).getText().toString());
 		((EditText) dialog().findViewById(R.id.edt_buy_password)).setText("000000");
 		ShadowToast.reset();
 		dialog().findViewById(R.id.btn_buy_ensure).performClick();
 		assertEquals("支付密码错误", awaitToast());
 		click(a, R.id.bt_ensure_aplay);
 		((EditText) dialog().findViewById(R.id.edt_buy_password)).setText(PAY);
+		ClientRequestUtil.baseUrl = "";// 请求发不出去
+		ShadowToast.reset();
+		dialog().findViewById(R.id.btn_buy_ensure).performClick();
+		assertEquals("连接服务器失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(dialog().isShowing());
+		ClientRequestUtil.baseUrl = server.baseUrl();
+		click(a, R.id.bt_ensure_aplay);
+		((EditText) dialog().findViewById(R.id.edt_buy_password)).setText(PAY);
 		ShadowToast.reset();
 		dialog().findViewById(R.id.btn_buy_ensure).performClick();
 		assertEquals("购买成功", awaitToast());
-		waitText(a, R.id.tv_accountBalance, "4700.00");
-		assertEquals("59700.0", text(a, R.id.tv_leftCredit));
+		waitText(a, R.id.tv_accountBalance, "2000.00");
+		assertEquals("57000.0", text(a, R.id.tv_leftCredit));
+		assertEquals("1000", text(a, R.id.tv_final_money));// 未改金额，差额随新余额
+		click(a, R.id.bt_ensure_aplay);
+		assertEquals("余额不足，是否去充值？", ((TextView) dialog().findViewById(R.id.tv_dialog_text)).getText().toString());
+		keys(a, R.id.edt_money, "2000");
+		click(a, R.id.bt_ensure_aplay);
+		((EditText) dialog().findViewById(R.id.edt_buy_password)).setText(PAY);
+		dialog().findViewById(R.id.btn_buy_ensure).performClick();
+		waitText(a, R.id.tv_accountBalance, "0");// 余额用完
 	}
 
 	@Test

@@ -142,9 +142,11 @@ public class InvestmentAmountActivity extends BaseActivity implements
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
+			setView(0, 8, 0, 0, "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
 		} catch (RequestException e) {
 			Log.i("INFO", "2e:" + e);
 			e.printStackTrace();
+			setView(0, 8, 0, 0, "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
 		}
 	}
 
@@ -192,6 +194,13 @@ public class InvestmentAmountActivity extends BaseActivity implements
 			tv_accountBalance.setText(ss);
 		} else {
 			accountBalance = 0.0;
+			tv_accountBalance.setText("0");
+		}
+		// An amount typed before this reload keeps its text, so its shortfall is worked out again
+		// from the new balance, e.g. after a recharge or a purchase.
+		if (final_money != null && edt_money.length() > 0) {
+			final_money = Double.parseDouble(edt_money.getText().toString()) - accountBalance;
+			setText(tv_final_money, final_money > 0 ? String.valueOf(final_money) : "0");
 		}
 		if (investmentAmount.getCoupon() != 0) {
 			coupon = investmentAmount.getCoupon();
@@ -461,9 +470,13 @@ public class InvestmentAmountActivity extends BaseActivity implements
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
+			mdlg.dismiss();
+			CommonUtils.showToastMsg(this, "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
 		} catch (RequestException e) {
 			Log.i("INFO", "2e:" + e);
 			e.printStackTrace();
+			mdlg.dismiss();
+			CommonUtils.showToastMsg(this, "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
 		}
 	}
 

@@ -185,16 +185,17 @@ public class MoreDetailDescriptionFragment extends BaseFragment {
         RequestParams params = new RequestParams();
         params.put("productId", userAccountOld.getId());
         ProductDetailMoreResult logResult = new ProductDetailMoreResult(responseResult);
-        // Argument and request failures are only logged, so the view stays in whatever state it
-        // was in before.
+        // Argument and request failures show the error state with the reload button.
         try {
             new HttpRequest(context).doPost(logResult, url, params);
         } catch (ArgumentsException e) {
         	Log.i("INFO", "1e:"+e);
             e.printStackTrace();
+            setView(View.VISIBLE,View.GONE,View.VISIBLE,View.VISIBLE,"描述信息获取失败");
         } catch (RequestException e) {
             Log.i("INFO", "2e:"+e);
             e.printStackTrace();
+            setView(View.VISIBLE,View.GONE,View.VISIBLE,View.VISIBLE,"描述信息获取失败");
         }   
 	}
 }

@@ -17,6 +17,7 @@ import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
 import com.velvovia.yingzhi.bean.RecommendProduct;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
+import com.velvovia.yingzhi.utils.CommonUtils;
 
 import java.util.List;
 
@@ -170,6 +171,11 @@ public class MoreDetailsActivity extends BaseActivity {
 			recordFragment = (MoreDetailRecordFragment) fragmentManager
 					.findFragmentByTag("ID_RECORD");
 			if (recordFragment == null) {
+				// Opened before the product detail arrived: there is no id to ask the records of.
+				if (recommendProduct == null) {
+					CommonUtils.showToastMsg(this, "项目信息错误");
+					break;
+				}
 				String newsUrl = ConstantsServerUrl.getProductSaleRecord();
 				// 请求方式与列表适配器类型
 				recordFragment = MoreDetailRecordFragment.newInstance(newsUrl,
