@@ -116,9 +116,11 @@ public class FeedBackActivity extends BaseActivity {
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
+			CommonUtils.showToastMsg(this, "连接服务器失败");
 		} catch (RequestException e) {
 			Log.i("INFO", "2e:" + e);
 			e.printStackTrace();
+			CommonUtils.showToastMsg(this, "连接服务器失败");
 		}
 	}
 
@@ -171,7 +173,7 @@ public class FeedBackActivity extends BaseActivity {
 				s.delete(editStart - 1, editEnd);
 				int tempSelection = editStart;
 				edt_txt.setText(s);
-				edt_txt.setSelection(100);
+				edt_txt.setSelection(tempSelection);
 				edt_txt.setFocusable(true);
 				edt_txt.setFocusableInTouchMode(true);
 				edt_txt.requestFocus();

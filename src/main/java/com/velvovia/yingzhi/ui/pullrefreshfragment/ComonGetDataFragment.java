@@ -123,8 +123,12 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 			new HttpRequest(context).doPost(logResult, url, params);
 		} catch (ArgumentsException e1) {
 			e1.printStackTrace();
+			interfaceBaseFragment.onRefreshComplete();
+			interfaceBaseFragment.setFailureView("连接服务器失败");
 		} catch (RequestException e1) {
 			e1.printStackTrace();
+			interfaceBaseFragment.onRefreshComplete();
+			interfaceBaseFragment.setFailureView("连接服务器失败");
 		}
 	}
 
@@ -203,8 +207,9 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 					adapter.notifyDataSetChanged();
 				}
 			}
-		} else {
-			// An empty or null page clears everything shown, including when loading a later page.
+		} else if (pulltype == 1) {
+			// An empty or null first page clears everything shown; an empty later page keeps the
+			// rows loaded so far.
 			setEmptyListDateView(httpType);
 			showList.clear();
 			if (adapter != null) {
@@ -239,9 +244,8 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 		if (newPageNum < 0 || totlePageNum < 0) {
 			CommonUtils.showToastMsg(getmActivity(), "数据异常");
 		}
-		// The last page is detected only by equality; if totlePageNum is 0 after an empty result,
-		// the next page is still requested.
-		if (newPageNum == totlePageNum) {
+		// An empty result has 0 pages, so any page at or past the total counts as the last one.
+		if (newPageNum >= totlePageNum) {
 			CommonUtils.showToastMsg(getmActivity(), "已经是最后一页");
 			onRefreshComplete();
 		} else {

@@ -177,8 +177,8 @@ public class ComonListFragment extends ComonGetDataFragment implements
 	public void setEmptyDateShow(int httpType) {
 
 		switch (httpType) {
-		// Only 200 counts as a result with data; every other value shows the "no information"
-		// message.
+		// Called only for an empty list, with the request type: the type 200 sign-in list shows
+		// its empty layout, every other type the "no information" message.
 		case 200:
 			setNoEmpty(View.VISIBLE);
 			break;
