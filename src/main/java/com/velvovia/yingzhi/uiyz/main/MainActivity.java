@@ -381,8 +381,9 @@ public class MainActivity extends BaseActivity {
 		if (fList != null) {
 			// 重建后恢复的页面还不在字段里，按标签找到一并隐藏
 			for (String tag : new String[] {"ID_FIRST", "ID_SECOND", "ID_THIRD", "ID_FOURTH"}) {
-				if (fragmentManager.findFragmentByTag(tag) != null) {
-					transaction.hide(fragmentManager.findFragmentByTag(tag));
+				Fragment restored = fragmentManager.findFragmentByTag(tag);
+				if (restored != null) {
+					transaction.hide(restored);
 				}
 			}
 			if (homeFragment != null) {
