@@ -159,7 +159,7 @@ public class GuideActivity extends BaseActivity {
 		bannerView.setOnAddDotView(new BannerView.IBViewSetDotView() {
 
 			@Override
-			public void setDotView(ImageView imageView, int positon,
+			public void setDotView(ImageView imageView, int position,
 					int selected) {
 				// isCycle makes sure the delayed jump to MainActivity is scheduled only once,
 				// however often the dots are redrawn.
@@ -180,7 +180,7 @@ public class GuideActivity extends BaseActivity {
 						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				lparams.setMargins(5, 0, 0, 5); // 设置dot左上右下的间距
 				imageView.setLayoutParams(lparams);
-				if (positon == selected) {
+				if (position == selected) {
 					imageView.setBackgroundResource(R.drawable.mdot_focused);
 				} else {
 					imageView.setBackgroundResource(R.drawable.mdot_default);
@@ -196,9 +196,9 @@ public class GuideActivity extends BaseActivity {
 		}
 	}
 
-	private void setViewVisible(int start, int vewPager) {
+	private void setViewVisible(int start, int viewPager) {
 		iv_start.setVisibility(start);
-		flyt_container.setVisibility(vewPager);
+		flyt_container.setVisibility(viewPager);
 	}
 
 	/**

@@ -97,12 +97,12 @@ public class MarkAdapter extends BaseAdapter {
 			holder.ibtn_mark_status.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.sign_icon_no));
 		}
     	holder.tv_mark_title.setText(itemData.getClassName());
-    	String SS=itemData.getTime();
+    	String time=itemData.getTime();
     	// The time string must have at least six characters: the first five go on one line and
     	// everything from index 6 on goes on the second, so index 5 (a separator) is dropped. A
     	// shorter or null string throws.
-    	holder.tv_mark_time.setText(SS.substring(0,5));
-    	holder.tv_mark_time2.setText(SS.substring(6));
+    	holder.tv_mark_time.setText(time.substring(0,5));
+    	holder.tv_mark_time2.setText(time.substring(6));
 
     	//去签到
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -110,8 +110,8 @@ public class MarkAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The status is read again from the list at tap time, so a list changed after
 				// binding decides whether the tap opens the screen.
-				MarkItem sss=(MarkItem)mList.get(position);
-				if(sss.getStatus()==1){
+				MarkItem markItem=(MarkItem)mList.get(position);
+				if(markItem.getStatus()==1){
 					Intent intent=new Intent();
 					intent.setClass(mContext, MarkDetialsActivity.class);
 					Bundle bundle = new Bundle();

@@ -97,7 +97,7 @@ public class ProductItemAdapter extends BaseAdapter {
 		// Percent sold, truncated: 7500 of 10000 gives 75, and 9999 of 10000 gives 99, so only a
 		// fully sold product reaches 100. A total of zero makes a float division that gives NaN or
 		// infinity, which casts to 0 or Integer.MAX_VALUE.
-		int s = (int) ((float) productItem.getProgress() / (float) productItem.getTotalCredit() * 100f);
+		int percent = (int) ((float) productItem.getProgress() / (float) productItem.getTotalCredit() * 100f);
 		// Both status strings must parse as integers; null or non-numeric text throws
 		// NumberFormatException.
 		int dueStatus = Integer.parseInt(productItem.getDueStatus());
@@ -105,10 +105,10 @@ public class ProductItemAdapter extends BaseAdapter {
 
 		// Order sets priority: fully sold wins over ended, and ended wins over stopped sale; only
 		// when none apply is the row styled as on sale.
-		if (s == 100) {
+		if (percent == 100) {
 			holder.tv_pro_name.setBackgroundColor(mContext.getResources().getColor(R.color.gray_dark));
 			holder.tv_pro_progress.setText(mContext.getResources().getString(R.string.project_full));
-			holder.roundProgressBar.setProgress(s);
+			holder.roundProgressBar.setProgress(percent);
 		} else if (dueStatus == 0) {
 			holder.tv_pro_name.setBackgroundColor(mContext.getResources().getColor(R.color.gray_dark));
 			holder.tv_pro_progress.setText("已结束");
@@ -119,8 +119,8 @@ public class ProductItemAdapter extends BaseAdapter {
 			holder.roundProgressBar.setProgress(0);
 		}else {
 			holder.tv_pro_name.setBackgroundColor(mContext.getResources().getColor(R.color.main));
-			holder.tv_pro_progress.setText(s + "%");
-			holder.roundProgressBar.setProgress(s);
+			holder.tv_pro_progress.setText(percent + "%");
+			holder.roundProgressBar.setProgress(percent);
 		}
 
 		// 进入项目详情

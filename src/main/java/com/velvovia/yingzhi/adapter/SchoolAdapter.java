@@ -103,64 +103,64 @@ public class SchoolAdapter extends BaseAdapter {
 		holder.rlyt_three.setVisibility(View.INVISIBLE);
 		holder.line_one.setVisibility(View.INVISIBLE);
 		holder.line_two.setVisibility(View.INVISIBLE);
-		ClassCourse book1 = null, book2 = null, book3 = null;
+		ClassCourse school1 = null, school2 = null, school3 = null;
 		if (mList.size() > position) {
-			book1 = (ClassCourse) mList.get(position);
+			school1 = (ClassCourse) mList.get(position);
 		}
 		if (mList.size() > position + 1) {
-			book2 = (ClassCourse) mList.get(position + 1);
+			school2 = (ClassCourse) mList.get(position + 1);
 		}
 		if (mList.size() > position + 2) {
-			book3 = (ClassCourse) mList.get(position + 2);
+			school3 = (ClassCourse) mList.get(position + 2);
 		}
-		if (book1 != null) {
+		if (school1 != null) {
 			holder.rlyt_one.setVisibility(View.VISIBLE);
-			DadaApplication.showImage(book1.getSchool_url(),holder.img_one, R.drawable.img_default_school, 0);
-			holder.name_one.setText(ToDBC(book1.getSchool_name()));
+			DadaApplication.showImage(school1.getSchool_url(),holder.img_one, R.drawable.img_default_school, 0);
+			holder.name_one.setText(ToDBC(school1.getSchool_name()));
 			// A divider is shown after the first and second cells only when that cell holds a
 			// school.
 			holder.line_one.setVisibility(View.VISIBLE);
 		}
-		if (book2 != null) {
+		if (school2 != null) {
 			holder.rlyt_two.setVisibility(View.VISIBLE);
-			DadaApplication.showImage(book2.getSchool_url(),holder.img_two, R.drawable.img_default_school, 0);
-			holder.name_two.setText(ToDBC(book2.getSchool_name()));
+			DadaApplication.showImage(school2.getSchool_url(),holder.img_two, R.drawable.img_default_school, 0);
+			holder.name_two.setText(ToDBC(school2.getSchool_name()));
 			holder.line_two.setVisibility(View.VISIBLE);
 		}
-		if (book3 != null) {
+		if (school3 != null) {
 			holder.rlyt_three.setVisibility(View.VISIBLE);
-			DadaApplication.showImage(book3.getSchool_url(),holder.img_three, R.drawable.img_default_school, 0);
-			holder.name_three.setText(ToDBC(book3.getSchool_name()));
+			DadaApplication.showImage(school3.getSchool_url(),holder.img_three, R.drawable.img_default_school, 0);
+			holder.name_three.setText(ToDBC(school3.getSchool_name()));
 		}
 		// Listeners are attached even to hidden cells; an INVISIBLE view does not receive clicks,
 		// so the out-of-range index is not read.
 		holder.rlyt_one.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openBook((ClassCourse) mList.get(position));
+				openSchool((ClassCourse) mList.get(position));
 			}
 		});
 		holder.rlyt_two.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openBook((ClassCourse) mList.get(position + 1));
+				openSchool((ClassCourse) mList.get(position + 1));
 			}
 		});
 		holder.rlyt_three.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				openBook((ClassCourse) mList.get(position + 2));
+				openSchool((ClassCourse) mList.get(position + 2));
 			}
 		});
 	}
 
-	private void openBook(ClassCourse book) {
+	private void openSchool(ClassCourse school) {
 		Intent intent = new Intent();
 		intent.setClass(mContext, CourseFragmentActivity.class);
 		Bundle bundle = new Bundle();
 		// CourseFragmentActivity reads these keys, so the names must stay in step with it.
-		bundle.putString("schoolId", book.getSchool_id());
-		bundle.putString("schoolName", book.getSchool_name());
+		bundle.putString("schoolId", school.getSchool_id());
+		bundle.putString("schoolName", school.getSchool_name());
 		intent.putExtras(bundle);
 		mContext.startActivity(intent);
 	}

@@ -34,20 +34,20 @@ public class ListOnlyResult extends RequestResult
 
     private void dataParse(JSONArray jsonArray)
     {
-        LinkedList<Object> getList = new LinkedList<Object>();
+        LinkedList<Object> dataList = new LinkedList<Object>();
         ListData listData = new ListData();
         // Both branches end up with a non-null list, so an empty or null rows array gives an empty
         // list instead of null.
         if (jsonArray != null && jsonArray.length() > 0)
         {
-            getList = getDataList(jsonArray);
+            dataList = getDataList(jsonArray);
         } else
         {
             // Redundant with the setDataList call that follows; it is harmless because the same
             // list is set again.
-            listData.setDataList(getList);
+            listData.setDataList(dataList);
         }
-        listData.setDataList(getList);
+        listData.setDataList(dataList);
         listData.setPageNum(super.getPage());
         listData.setTotlePageNum(super.getPages());
         if(httpResponseResult != null){
@@ -59,9 +59,9 @@ public class ListOnlyResult extends RequestResult
 
     private static LinkedList<Object> getDataList(JSONArray jsonArray)
     {
-        LinkedList<Object> getList = new LinkedList<Object>();
+        LinkedList<Object> dataList = new LinkedList<Object>();
         if (jsonArray == null || jsonArray.length() == 0)
-            return getList;
+            return dataList;
         for (int i = 0; i < jsonArray.length(); i++)
         {
             try
@@ -70,13 +70,13 @@ public class ListOnlyResult extends RequestResult
                 // be shorter than the array.
                 ClassCourse obj = ParseJsonUtils.paseSchoolList(jsonArray.getJSONObject(i));
                 if (obj != null)
-                    getList.add(obj);
+                    dataList.add(obj);
             } catch (JSONException e)
             {
                 e.printStackTrace();
             }
         }
 
-        return getList;
+        return dataList;
     }
 }

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 public class ProductDetailMoreResult extends RequestResult {
 
 	/**
-	 * Despite its name, this field holds product details.
+	 * Stays an empty product when the rows are empty or the parse fails.
 	 */
-	RecommendProduct userAccount = new RecommendProduct();
+	RecommendProduct productDetail = new RecommendProduct();
 
 	public ProductDetailMoreResult(AbstractResponseResult httpResponseResult) {
 		super(httpResponseResult);
@@ -36,14 +36,14 @@ public class ProductDetailMoreResult extends RequestResult {
 		try {
 			if (jsonArray.length() > 0) {
 				JSONObject jsonObjectApp = jsonArray.getJSONObject(0);
-				userAccount = ParseJsonUtils.dataParseProduct(jsonObjectApp);
+				productDetail = ParseJsonUtils.dataParseProduct(jsonObjectApp);
 
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		if (httpResponseResult != null) {
-			httpResponseResult.executeSuccess(userAccount);
+			httpResponseResult.executeSuccess(productDetail);
 		}
 	}
 
