@@ -115,7 +115,7 @@ public class MarkAdapter extends BaseAdapter {
 					Intent intent=new Intent();
 					intent.setClass(mContext, MarkDetialsActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("id", ((MarkItem)mList.get(position)).getMardId());
+					bundle.putString("id", ((MarkItem)mList.get(position)).getMarkId());
 					bundle.putString("courseId", ((MarkItem)mList.get(position)).getCourseId());
 					intent.putExtras(bundle);
 					mContext.startActivity(intent);

@@ -72,7 +72,7 @@ public class MyExamItemAdapter extends BaseAdapter {
 			holder.v_spaceline.setVisibility(View.GONE);
 		else
 			holder.v_spaceline.setVisibility(View.VISIBLE);
-		holder.tv_exam_name.setText(item.getExamTtile());
+		holder.tv_exam_name.setText(item.getExamTitle());
 		holder.tv_exam_time.setText(item.getExamTime());
 		// The result is a string code; unknown values clear the text but keep the previous colour.
 		// A null result throws.

@@ -4,19 +4,19 @@ package com.velvovia.yingzhi.bean;
  * 签到列表项；status 为 1 时可去签到。time 为开始时间，end_time 为结束时间。
  */
 public class MarkItem {
-	private String mardId;
+	private String markId;
 	private String courseId;
 	private String className;
 	private String time;
 	private String end_time;
 	private int status;
 
-	public String getMardId() {
-		return mardId;
+	public String getMarkId() {
+		return markId;
 	}
 
-	public void setMardId(String mardId) {
-		this.mardId = mardId;
+	public void setMarkId(String markId) {
+		this.markId = markId;
 	}
 
 	public String getCourseId() {

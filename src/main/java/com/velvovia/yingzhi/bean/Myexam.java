@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class Myexam implements Serializable {
     private static final long serialVersionUID = -7060210544600464481L;
-    private String  examId , examTtile ,examResult,examTime ;
+    private String  examId , examTitle ,examResult,examTime ;
  
 
 	public String getExamId() {
@@ -19,12 +19,8 @@ public class Myexam implements Serializable {
 	public String getExamTime() {
 		return examTime;
 	}
-	/**
-	 * The getter and setter spell the field examTtile, so code mapping fields by name must use
-	 * that spelling.
-	 */
-	public String getExamTtile() {
-		return examTtile;
+	public String getExamTitle() {
+		return examTitle;
 	}
 	public void setExamId(String examId) {
 		this.examId = examId;
@@ -35,8 +31,8 @@ public class Myexam implements Serializable {
 	public void setExamTime(String examTime) {
 		this.examTime = examTime;
 	}
-	public void setExamTtile(String examTtile) {
-		this.examTtile = examTtile;
+	public void setExamTitle(String examTitle) {
+		this.examTitle = examTitle;
 	}
 
 }

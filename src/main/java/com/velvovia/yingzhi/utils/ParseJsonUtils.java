@@ -569,12 +569,12 @@ public class ParseJsonUtils {
 					.getString("examResult") : null;
 			String examTime = jsonObjectApp.has("examTime") ? jsonObjectApp
 					.getString("examTime") : null;
-			String examTtile = jsonObjectApp.has("examTitle") ? jsonObjectApp
+			String examTitle = jsonObjectApp.has("examTitle") ? jsonObjectApp
 					.getString("examTitle") : null;
 			notice.setExamId(examId);
 			notice.setExamResult(examResult);
 			notice.setExamTime(examTime);
-			notice.setExamTtile(examTtile);
+			notice.setExamTitle(examTitle);
 
 		} catch (JSONException e) {
 
@@ -723,7 +723,7 @@ public class ParseJsonUtils {
 		try {
 
 			bankItem
-					.setMardId(jsonObjectApp.has("classSignInId") ? jsonObjectApp
+					.setMarkId(jsonObjectApp.has("classSignInId") ? jsonObjectApp
 							.getString("classSignInId") : "");
 			bankItem
 					.setCourseId(jsonObjectApp.has("courseId") ? jsonObjectApp

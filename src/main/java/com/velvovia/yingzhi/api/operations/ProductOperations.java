@@ -25,5 +25,5 @@ public interface ProductOperations
     /**
      * Returns the token that setToken(RequestParams) would add.
      */
-    public String getToke();
+    public String getToken();
 }

@@ -32,16 +32,16 @@ public class HttpRequest extends AbstractOperations implements ProductOperations
     @Override
     public void setToken(RequestParams args) {
         // The token is read again from SpUser on each call rather than cached.
-        String value = getToke();
+        String value = getToken();
         Log.i("INFO", "token:" + value);
         if (value != null) {
             // When no token is stored, the "token" parameter is left out rather than sent empty.
-            args.put("token", getToke());
+            args.put("token", getToken());
         }
     }
 
     @Override
-    public String getToke() {
+    public String getToken() {
         String userToken = SpUser.getUserToken(getContext());
         return userToken;
     }
