@@ -120,9 +120,9 @@ public class BaseFragment extends Fragment {
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				NetworkInfo networkInfo = connectivityManager. getActiveNetworkInfo();
 				if (networkInfo != null && networkInfo.isAvailable()) {
-					connectTivityService();
+					connectivityAvailable();
 				}else{
-					connectTivityErroe();
+					connectivityError();
 				}
 			}
 		}
@@ -185,10 +185,10 @@ public class BaseFragment extends Fragment {
 	 * These hooks are empty by default; subclasses override them to react when the network becomes
 	 * available or is lost.
 	 */
-	protected void connectTivityService(){
+	protected void connectivityAvailable(){
 		
 	}
-	protected void connectTivityErroe(){
+	protected void connectivityError(){
 		
 	}
 	

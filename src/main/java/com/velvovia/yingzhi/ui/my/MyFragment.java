@@ -52,7 +52,7 @@ public class MyFragment extends BaseFragment {
 	 * 根据无网络时点击“请打开网络设置”
 	 */
 	@Override
-	protected void connectTivityService() {
+	protected void connectivityAvailable() {
 		getMyAccount();
 	}
 

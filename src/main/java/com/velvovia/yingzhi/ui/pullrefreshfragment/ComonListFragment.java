@@ -134,19 +134,19 @@ public class ComonListFragment extends ComonGetDataFragment implements
 	}
 
 	@Override
-	protected void connectTivityService() {
+	protected void connectivityAvailable() {
 		// Reloads the list as soon as connectivity is reported back.
 		refreshData();
 
-		super.connectTivityService();
+		super.connectivityAvailable();
 	}
 
 	@Override
-	protected void connectTivityErroe() {
+	protected void connectivityError() {
 
 		setView(0, 8, 0, 0, "网络连接异常，请检查网络连接");
 
-		super.connectTivityErroe();
+		super.connectivityError();
 	}
 
 	/**
