@@ -40,7 +40,7 @@ public class DadaApplication extends Application {
 	}
 
 	public static Context contextApplication;// 上下文
-	public static int pci_numbers = 9;
+	public static int pic_numbers = 9;
 	/**
 	 * 所有活动的列表 便于集中处理
 	 */

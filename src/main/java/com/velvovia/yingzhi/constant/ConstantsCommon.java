@@ -264,7 +264,7 @@ public class ConstantsCommon {
 	 * @param winWidth 整个屏幕的宽度
 	 * @return
 	 */
-	public static int getViewPaperHight(int winWidth) {
+	public static int getViewPagerHeight(int winWidth) {
 		// Height is 40 percent of the screen width, truncated toward zero; a 1080 pixel wide
 		// screen gives 432.
 		return  (int) (winWidth * 0.4);

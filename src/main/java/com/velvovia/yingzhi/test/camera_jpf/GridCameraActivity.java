@@ -195,8 +195,8 @@ public class GridCameraActivity extends Activity implements View.OnClickListener
         switch (requestCode) {
             case TAKE_PICTURE:
                 // -1 equals Activity.RESULT_OK, so cancelled shots are dropped, and
-                // DadaApplication.pci_numbers caps how many images drr can hold.
-                if (Bimp.drr.size() < DadaApplication.pci_numbers && resultCode == -1) {
+                // DadaApplication.pic_numbers caps how many images drr can hold.
+                if (Bimp.drr.size() < DadaApplication.pic_numbers && resultCode == -1) {
                     Bimp.drr.add(path);
                     // onRestart has already run before this result, so the grid loads the new
                     // photo here.

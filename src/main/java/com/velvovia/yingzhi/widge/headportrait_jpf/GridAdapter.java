@@ -59,7 +59,7 @@ public class GridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		if (Bimp.bmp.size() < DadaApplication.pci_numbers) {
+		if (Bimp.bmp.size() < DadaApplication.pic_numbers) {
 			return Bimp.bmp.size() + 1;
 		}
 		return Bimp.bmp.size();

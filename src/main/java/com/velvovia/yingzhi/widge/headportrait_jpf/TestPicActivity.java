@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import com.velvovia.yingzhi.DadaApplication;
 
 /**
- * 相册选图：打开系统相册（可多选），选回的图片路径加入 Bimp.drr，满 DadaApplication.pci_numbers 张为止
+ * 相册选图：打开系统相册（可多选），选回的图片路径加入 Bimp.drr，满 DadaApplication.pic_numbers 张为止
  */
 public class TestPicActivity extends Activity {
 
@@ -47,7 +47,7 @@ public class TestPicActivity extends Activity {
 	 * 相册返回的地址转成文件路径
 	 */
 	private void addPath(Uri uri) {
-		if (Bimp.drr.size() >= DadaApplication.pci_numbers) {
+		if (Bimp.drr.size() >= DadaApplication.pic_numbers) {
 			return;
 		}
 		String path = uri.getPath();
