@@ -114,7 +114,7 @@ public class GuideActivity extends BaseActivity {
 		if (isFirst) {
 			initGuide();
 		} else {
-			startMainActivity(com.velvovia.yingzhi.uiyz.main.MainActivity.class);
+			startMainActivity(MainActivity.class);
 
 		}
 	}
@@ -171,7 +171,7 @@ public class GuideActivity extends BaseActivity {
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								startMainActivity(com.velvovia.yingzhi.uiyz.main.MainActivity.class);
+								startMainActivity(MainActivity.class);
 							}
 						}, 2000);
 					}
@@ -210,7 +210,7 @@ public class GuideActivity extends BaseActivity {
 	public void click(View v) {
 		switch (v.getId()) {
 		case R.id.btn_login:
-			startMainActivity(com.velvovia.yingzhi.uiyz.main.MainActivity.class);
+			startMainActivity(MainActivity.class);
 			break;
 		case R.id.btn_regis:
 			startMainActivity(RegisterActivity.class);

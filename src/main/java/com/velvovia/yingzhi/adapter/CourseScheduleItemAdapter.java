@@ -63,7 +63,7 @@ public class CourseScheduleItemAdapter extends BaseAdapter {
 		}
 		// Elements must be CourseSchedule instances.
 		final CourseSchedule itemData = (CourseSchedule) mList.get(position);
-		String scheduleTime = itemData.getScheduleTimeFrom().toString().trim();
+		String scheduleTime = itemData.getScheduleTimeFrom().trim();
 		// 按空格拆分为日期和时间
 		int sindex = scheduleTime.indexOf(' ');
 		String date_nyr = scheduleTime.substring(0, sindex);

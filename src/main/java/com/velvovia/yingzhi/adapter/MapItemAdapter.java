@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -62,7 +61,7 @@ public class MapItemAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = (RelativeLayout) mInflater.inflate(
+			convertView = mInflater.inflate(
 					R.layout.adapter_mapitem,  null);
 			holder.tv_adress_name = (TextView) convertView
 					.findViewById(R.id.tv_adress_name);

@@ -53,7 +53,7 @@ public class MyCourseItemAdapter extends BaseAdapter {
 			holder=new ViewHolder();
 			convertView=mInflater.inflate(R.layout.item_my_course, null);
 			holder.llyt_title_bar=(LinearLayout) convertView.findViewById(R.id.llyt_title_bar);
-			holder.v_spaceline=(View) convertView.findViewById(R.id.v_spaceline);
+			holder.v_spaceline=convertView.findViewById(R.id.v_spaceline);
 			holder.tv_course_name=(TextView) convertView.findViewById(R.id.tv_course_name);
 			holder.tv_course_status=(TextView) convertView.findViewById(R.id.tv_course_status);
 			convertView.setTag(holder);

@@ -54,7 +54,7 @@ public class MyExamItemAdapter extends BaseAdapter {
 			holder=new ViewHolder();
 			convertView=mInflater.inflate(R.layout.item_my_exam, null);
 			holder.llyt_title_bar=(LinearLayout) convertView.findViewById(R.id.llyt_title_bar);
-			holder.v_spaceline=(View) convertView.findViewById(R.id.v_spaceline);
+			holder.v_spaceline=convertView.findViewById(R.id.v_spaceline);
 			holder.tv_exam_name=(TextView) convertView.findViewById(R.id.tv_exam_name);
 			holder.tv_exam_time=(TextView) convertView.findViewById(R.id.tv_exam_time);
 			holder.tv_exam_status=(TextView) convertView.findViewById(R.id.tv_exam_status);

@@ -52,7 +52,7 @@ public class MySignItemAdapter extends BaseAdapter {
 			holder=new ViewHolder();
 			convertView=mInflater.inflate(R.layout.item_my_sign, null);
 			holder.llyt_title_bar=(LinearLayout) convertView.findViewById(R.id.llyt_title_bar);
-			holder.v_spaceline=(View) convertView.findViewById(R.id.v_spaceline);
+			holder.v_spaceline=convertView.findViewById(R.id.v_spaceline);
 			holder.tv_sign_time=(TextView) convertView.findViewById(R.id.tv_sign_time);
 			holder.tv_name=(TextView) convertView.findViewById(R.id.tv_name);
 			holder.tv_sign_address=(TextView) convertView.findViewById(R.id.tv_sign_address);

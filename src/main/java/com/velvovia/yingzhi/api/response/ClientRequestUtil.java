@@ -79,7 +79,7 @@ public class ClientRequestUtil {
         // getHttpClient() runs init(), which can throw ArgumentsException if baseUrl is null or
         // empty.
         AsyncHttpClient client = getHttpClient();
-        Log.e("fasfas", "getFullUrl(businessUrl)---" + getFullUrl(businessUrl).toString());
+        Log.e("fasfas", "getFullUrl(businessUrl)---" + getFullUrl(businessUrl));
         client.post(getFullUrl(businessUrl), params, getHandle(businessUrl));
     }
 
