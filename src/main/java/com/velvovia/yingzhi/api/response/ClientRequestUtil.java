@@ -107,7 +107,7 @@ public class ClientRequestUtil {
     protected AsyncHttpResponseHandler getHandle(final String businessUrl) {
         // A new handler is built for each request, and it captures businessUrl so that
         // result.setUrl() can record the full address once the response arrives.
-        AsyncHttpResponseHandler handle = new JsonHttpResponseHandler() {
+        return new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 // A top-level JSON array gets no callback at all, so neither executeSuccess,
@@ -161,7 +161,6 @@ public class ClientRequestUtil {
                 httpResponseResult.HttpError("连接服务器失败", -1);
             }
         };
-        return handle;
     }
 
     /**
@@ -245,8 +244,7 @@ public class ClientRequestUtil {
     protected AsyncHttpClient getHttpClient() throws RequestException, ArgumentsException {
         init();
         // A new client is created per request, so no connection state is shared between calls.
-        AsyncHttpClient client = new AsyncHttpClient();
-        return client;
+        return new AsyncHttpClient();
     }
 
     protected void checkBusinessUrl(String businessUrl) throws ArgumentsException {

@@ -42,8 +42,7 @@ public class HttpRequest extends AbstractOperations implements ProductOperations
 
     @Override
     public String getToken() {
-        String userToken = SpUser.getUserToken(getContext());
-        return userToken;
+        return SpUser.getUserToken(getContext());
     }
 
     /**
