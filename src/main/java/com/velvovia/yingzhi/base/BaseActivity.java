@@ -68,7 +68,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Transparent system bars are applied only from API 19 on, after the content view exists.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ImmerseHelper.setSystemBarTransparent(this);
         }
     }
@@ -295,8 +295,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * 隐藏软键盘
      */
     public void hideSoftInput() {
-        // "input_method" is the string value of Context.INPUT_METHOD_SERVICE.
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // getCurrentFocus() can be null when no view has focus, and the window token can be null
         // once the view is detached.
         if (getCurrentFocus() != null

@@ -40,7 +40,7 @@ public class LogResult extends RequestResult implements UserOperations {
 				e.printStackTrace();
 				// On a parse failure only the error callback fires.
 				if (httpResponseResult != null) {
-					httpResponseResult.executeError("登陆失败", 3);
+					httpResponseResult.executeError("登陆失败", AbstractResponseResult.RESPONSE_DATA_FORMAT_ERROR);
 				}
 				return;
 			}

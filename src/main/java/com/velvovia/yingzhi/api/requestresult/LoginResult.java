@@ -59,7 +59,7 @@ public class LoginResult extends RequestResult implements UserOperations
 			} catch (JSONException e) {
 				e.printStackTrace();
 				if (httpResponseResult != null) {
-					httpResponseResult.executeError("登录失败", 3);
+					httpResponseResult.executeError("登录失败", AbstractResponseResult.RESPONSE_DATA_FORMAT_ERROR);
 				}
 				return;
 			}
