@@ -63,7 +63,6 @@ public class ParterGridAdapter extends BaseAdapter {
 			holder=(ViewHolder) convertView.getTag();
 		}
 		ClassCourse itemData = (ClassCourse) mList.get(position);
-		itemData.getSchool_url();
 		// Falls back to the default school image while loading or when the URL gives nothing.
 		DadaApplication.showImage(itemData.getSchool_url(), holder.iv_parter_logo, R.drawable.img_default_school, 0);
 		holder.tv_parter_title.setText(itemData.getSchool_name());

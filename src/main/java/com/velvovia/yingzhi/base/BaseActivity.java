@@ -277,7 +277,6 @@ public abstract class BaseActivity extends FragmentActivity {
                 // With no active network, or one that is unavailable, the warning bar is shown; it
                 // stays hidden otherwise.
                 if (networkInfo != null && networkInfo.isAvailable()) {
-                    networkInfo.getTypeName();
                     if (tv_netinfo != null) {
                         tv_netinfo.setVisibility(View.GONE);
                     }

@@ -50,8 +50,6 @@ public class BaseFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		// getActivity() is already attached at this point because onAttach runs before onCreate.
 		context = getActivity();
-		// The Bundle returned by getArguments() is discarded here, so this call has no effect.
-		getArguments();
 		setNetReceiver();
 	}
 	/**
