@@ -13,6 +13,7 @@ import com.velvovia.yingzhi.adapter.QuestionPagerAdapter;
 import com.velvovia.yingzhi.adapter.SaleRecordItemAdapter;
 import com.velvovia.yingzhi.adapter.SchoolAdapter;
 import com.velvovia.yingzhi.adapter.TestListAdapter;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 
 import java.util.LinkedList;
 
@@ -28,31 +29,31 @@ public class AdapterUtils {
 		case 3:// 投资记录
 			adapter = new SaleRecordItemAdapter(list, context);
 			break;
-		case 100:// 课程列表
+		case ConstantsCommon.ADAPTER_TYPE_COURSE:// 课程列表
 			adapter = new CourseItemAdapter(list, context);
 			break;
-		case 102:// 我的考试
+		case ConstantsCommon.ADAPTER_TYPE_MYEXAM:// 我的考试
 			adapter = new MyExamItemAdapter(list, context);
 			break;
-		case 103:// 我的课程
+		case ConstantsCommon.ADAPTER_TYPE_MYCOURSE:// 我的课程
 			adapter = new MyCourseItemAdapter(list, context);
 			break;
-		case 200:// 签到列表
+		case ConstantsCommon.ADAPTER_TYPE_MARK_LIST:// 签到列表
 			adapter = new MarkAdapter(context, list);
 			break;
-		case 201:// 题库试卷列表
+		case ConstantsCommon.ADAPTER_TYPE_TEST_LIST:// 题库试卷列表
 			adapter = new TestListAdapter(list, context);
 			break;
-		case 202:// 试卷题目
+		case ConstantsCommon.ADAPTER_TYPE_TEST_DETIALS:// 试卷题目
 			adapter = new QuestionPagerAdapter(context, list);
 			break;
-		case 203:// 我的签到
+		case ConstantsCommon.ADAPTER_TYPE_MYATTENDANCE_List:// 我的签到
 			adapter = new MySignItemAdapter(list, context);
 			break;
-		case 205:// 学校列表，每行三个
+		case ConstantsCommon.ADAPTER_SRC_SCHOOL_LIST:// 学校列表，每行三个
 			adapter = new SchoolAdapter(context, list);
 			break;
-		case 300:// 考试列表
+		case ConstantsCommon.ADAPTER_TYPE_EXAM:// 考试列表
 			adapter = new ExamListAdapter(list, context);
 			break;
 		default:

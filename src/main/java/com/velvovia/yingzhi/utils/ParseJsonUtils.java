@@ -24,6 +24,7 @@ import com.velvovia.yingzhi.bean.UserEdit;
 import com.velvovia.yingzhi.bean.UserRecord;
 import com.velvovia.yingzhi.bean.question.Answer;
 import com.velvovia.yingzhi.bean.question.Quesition;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 
 import java.util.ArrayList;
@@ -73,58 +74,58 @@ public class ParseJsonUtils {
 				Object obj = null;
 				switch (dataType) {
 
-				case 1:
+				case ConstantsCommon.DATA_SRC_NEWS:
 					obj = parseJsonNewInfo(jsonArray.getJSONObject(i));
 					break;
-				case 2:
+				case ConstantsCommon.DATA_SRC_PROJECT:
 					obj = dataParseProduct(jsonArray.getJSONObject(i));
 					break;
-				case 3:
+				case ConstantsCommon.DATA_SRC_RECORD:
 					obj = parseSaleRecord(jsonArray.getJSONObject(i));
 					break;
-				case 4:
+				case ConstantsCommon.DATA_SRC_BANK:
 					obj = parseBank(jsonArray.getJSONObject(i));
 					break;
-				case 5:
+				case ConstantsCommon.DATA_SRC_USER_RECORD:
 					obj = parseUserRecord(jsonArray.getJSONObject(i));
 					break;
-				case 6:
+				case ConstantsCommon.DATA_SRC_BANKCARD:
 					obj = parseBankCardList(jsonArray.getJSONObject(i));
 					break;
 
-				case 100:
+				case ConstantsCommon.DATA_SRC_COURSE:
 					obj = parseCourseRecord(jsonArray.getJSONObject(i));
 					break;
 
-				case 203:
+				case ConstantsCommon.DATA_SRC_MYATTENDANCE_List:
 					obj = parseAttendance(jsonArray.getJSONObject(i));
 					break;
-				case 101:
+				case ConstantsCommon.DATA_SRC_MYSIGN:
 					obj = parseMysignRecord(jsonArray.getJSONObject(i));
 					break;
-				case 102:
+				case ConstantsCommon.DATA_SRC_MYEXAM:
 					obj = parseMyexamRecord(jsonArray.getJSONObject(i));
 					break;
-				case 103:
+				case ConstantsCommon.DATA_SRC_MYCOURSE:
 					obj = parseMycourseRecord(jsonArray.getJSONObject(i));
 					break;
-				case 104:
+				case ConstantsCommon.DATA_SRC_COURSE_SCHEDULE:
 					obj = parseCourseScheduleRecord(jsonArray.getJSONObject(i));
 					break;
-				case 200:
+				case ConstantsCommon.DATA_SRC_MARK_LIST:
 					obj = parseMarkList(jsonArray.getJSONObject(i));
 					break;
-				case 201:
+				case ConstantsCommon.DATA_SRC_TEST_LIST:
 					obj = parseTestList(jsonArray.getJSONObject(i));
 					break;
-				case 202:
+				case ConstantsCommon.DATA_SRC_TEST_DETIALS:
 					obj = parseQuestions(jsonArray.getJSONObject(i));
 					break;
-				case 300:
+				case ConstantsCommon.DATA_SRC_EXAM_LIST:
 					obj = parseExamRecord(jsonArray.getJSONObject(i));
 
 					break;
-				case 205:
+				case ConstantsCommon.DATA_SRC_SCHOOL_LIST:
 					obj = paseSchoolList(jsonArray.getJSONObject(i));
 					break;
 				default:
