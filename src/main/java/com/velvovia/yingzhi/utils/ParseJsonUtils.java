@@ -44,13 +44,13 @@ public class ParseJsonUtils {
 	 * httpType chooses the item parser through getDataList.
 	 */
 	public static ListData ParseListData(JSONArray jsonArray, int httpType) {
-		LinkedList<Object> getList = new LinkedList<Object>();
+		LinkedList<Object> dataList = new LinkedList<Object>();
 		ListData listData = new ListData();
 		if (jsonArray != null && jsonArray.length() > 0) {
-			getList = getDataList(jsonArray, httpType);
-			listData.setDataList(getList);
+			dataList = getDataList(jsonArray, httpType);
+			listData.setDataList(dataList);
 		} else {
-			listData.setDataList(getList);
+			listData.setDataList(dataList);
 		}
 		return listData;
 	}
@@ -60,9 +60,9 @@ public class ParseJsonUtils {
 	 */
 	private static LinkedList<Object> getDataList(JSONArray jsonArray,
 			int dataType) {
-		LinkedList<Object> getList = new LinkedList<Object>();
+		LinkedList<Object> dataList = new LinkedList<Object>();
 		if (jsonArray == null || jsonArray.length() == 0) {
-			return getList;
+			return dataList;
 		}
 
 		// Each item is parsed on its own. A JSONException on one item, such as an element that is
@@ -126,7 +126,7 @@ public class ParseJsonUtils {
 
 					break;
 				case ConstantsCommon.DATA_SRC_SCHOOL_LIST:
-					obj = paseSchoolList(jsonArray.getJSONObject(i));
+					obj = parseSchoolList(jsonArray.getJSONObject(i));
 					break;
 				default:
 					break;
@@ -134,7 +134,7 @@ public class ParseJsonUtils {
 				// A null result is dropped here. So far only parseAttendance (type 203) returns
 				// null, and it does so for records without a usable location.
 				if (obj != null) {
-					getList.add(obj);
+					dataList.add(obj);
 				}
 
 			} catch (JSONException e) {
@@ -142,7 +142,7 @@ public class ParseJsonUtils {
 			}
 		}
 
-		return getList;
+		return dataList;
 	}
 
 	/**
@@ -331,16 +331,16 @@ public class ParseJsonUtils {
 
 	public static SaleRecord parseSaleRecord(JSONObject jsonObjectApp) {
 
-		SaleRecord investmentAmount = new SaleRecord();
+		SaleRecord saleRecord = new SaleRecord();
 		try {
 
-			investmentAmount
+			saleRecord
 					.setUserName(jsonObjectApp.has("mobile") ? jsonObjectApp
 							.getString("mobile") : "");
-			investmentAmount
+			saleRecord
 					.setInvestmentAmount(jsonObjectApp.has("orderMoney") ? jsonObjectApp
 							.getString("orderMoney") : "");
-			investmentAmount
+			saleRecord
 					.setInvestmentTime(jsonObjectApp.has("createTime") ? jsonObjectApp
 							.getString("createTime") : "");
 
@@ -348,20 +348,20 @@ public class ParseJsonUtils {
 
 			e.printStackTrace();
 		}
-		return investmentAmount;
+		return saleRecord;
 	}
 
 	public static UserRecord parseUserRecord(JSONObject jsonObjectApp) {
 
-		UserRecord investmentAmount = new UserRecord();
+		UserRecord userRecord = new UserRecord();
 		try {
 
-			investmentAmount
+			userRecord
 					.setProductName(jsonObjectApp.has("productName") ? jsonObjectApp
 							.getString("productName") : "");
-			investmentAmount.setMoney(jsonObjectApp.has("money") ? jsonObjectApp
+			userRecord.setMoney(jsonObjectApp.has("money") ? jsonObjectApp
 					.getString("money") : "");
-			investmentAmount
+			userRecord
 					.setStatus(jsonObjectApp.has("status") ? jsonObjectApp
 							.getString("status") : "");
 
@@ -369,7 +369,7 @@ public class ParseJsonUtils {
 
 			e.printStackTrace();
 		}
-		return investmentAmount;
+		return userRecord;
 	}
 
 	public static BankItem parseBank(JSONObject jsonObjectApp) {
@@ -412,7 +412,7 @@ public class ParseJsonUtils {
 	 */
 	public static BankCard parseBankCardList(JSONObject jsonObjectApp) {
 
-		BankCard itmeAccount = new BankCard();
+		BankCard bankCard = new BankCard();
 		try {
 
 			String accountName = jsonObjectApp.has("accountName") ? jsonObjectApp
@@ -423,15 +423,15 @@ public class ParseJsonUtils {
 			String bankName = jsonObjectApp.has("bankName") ? jsonObjectApp
 					.getString("bankName") : null;
 
-			itmeAccount.setAccountName(accountName);
-			itmeAccount.setBankName(bankName);
-			itmeAccount.setAccountNo(accountNo);
+			bankCard.setAccountName(accountName);
+			bankCard.setBankName(bankName);
+			bankCard.setAccountNo(accountNo);
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
 		}
-		return itmeAccount;
+		return bankCard;
 	}
 
 	/**
@@ -476,11 +476,11 @@ public class ParseJsonUtils {
 			// items.
 			String classScheduleList = jsonObjectApp.has("classScheduleList") ? jsonObjectApp
 					.getString("classScheduleList") : null;
-			String detials = jsonObjectApp.has("scheduleTimeFrom") ? jsonObjectApp
+			String scheduleTimeFrom = jsonObjectApp.has("scheduleTimeFrom") ? jsonObjectApp
 					.getString("scheduleTimeFrom") : null;
-			String detials1 = jsonObjectApp.has("scheduleTimeTo") ? jsonObjectApp
+			String scheduleTimeTo = jsonObjectApp.has("scheduleTimeTo") ? jsonObjectApp
 					.getString("scheduleTimeTo") : null;
-			String detials2 = jsonObjectApp.has("classTopic") ? jsonObjectApp
+			String classTopic = jsonObjectApp.has("classTopic") ? jsonObjectApp
 					.getString("classTopic") : null;
 			
 			// Both signUpStatus and classSignUpStatus go to the same setter. The later call wins,
@@ -534,7 +534,7 @@ public class ParseJsonUtils {
 
 	public static Mysign parseMysignRecord(JSONObject jsonObjectApp) {
 
-		Mysign notice = new Mysign();
+		Mysign mysign = new Mysign();
 		try {
 
 			String title = jsonObjectApp.has("title") ? jsonObjectApp
@@ -546,21 +546,21 @@ public class ParseJsonUtils {
 					.getString("publishTime") : null;
 			String profile = jsonObjectApp.has("profile") ? jsonObjectApp
 					.getString("profile") : null;
-			notice.setTitle(title);
-			notice.setContent(content);
-			notice.setPublishTime(publishTime);
-			notice.setProfile(profile);
+			mysign.setTitle(title);
+			mysign.setContent(content);
+			mysign.setPublishTime(publishTime);
+			mysign.setProfile(profile);
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
 		}
-		return notice;
+		return mysign;
 	}
 
 	public static Myexam parseMyexamRecord(JSONObject jsonObjectApp) {
 
-		Myexam notice = new Myexam();
+		Myexam myexam = new Myexam();
 		try {
 
 			String examId = jsonObjectApp.has("examId") ? jsonObjectApp
@@ -570,23 +570,23 @@ public class ParseJsonUtils {
 					.getString("examResult") : null;
 			String examTime = jsonObjectApp.has("examTime") ? jsonObjectApp
 					.getString("examTime") : null;
-			String examTtile = jsonObjectApp.has("examTitle") ? jsonObjectApp
+			String examTitle = jsonObjectApp.has("examTitle") ? jsonObjectApp
 					.getString("examTitle") : null;
-			notice.setExamId(examId);
-			notice.setExamResult(examResult);
-			notice.setExamTime(examTime);
-			notice.setExamTtile(examTtile);
+			myexam.setExamId(examId);
+			myexam.setExamResult(examResult);
+			myexam.setExamTime(examTime);
+			myexam.setExamTtile(examTitle);
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
 		}
-		return notice;
+		return myexam;
 	}
 
 	public static Mycourse parseMycourseRecord(JSONObject jsonObjectApp) {
 
-		Mycourse notice = new Mycourse();
+		Mycourse mycourse = new Mycourse();
 		try {
 
 			String courseId = jsonObjectApp.has("courseId") ? jsonObjectApp
@@ -610,21 +610,21 @@ public class ParseJsonUtils {
 					.getString("classSignUpStatus") : null;
 			String supportUnit = jsonObjectApp.has("supportUnit") ? jsonObjectApp
 					.getString("supportUnit") : null;
-			notice.setCourseId(courseId);
-			notice.setCourseTitle(courseTitle);
-			notice.setStatus(status);
-			notice.setDockAfterClass(dockAfterClass);
-			notice.setCourseFees(courseFees);
-			notice.setSignUpObject(signUpObject);
-			notice.setOrganizationUnit(organizationUnit);
-			notice.setClassSignUpStatus(classSignUpStatus);
-			notice.setSupportUnit(supportUnit);
+			mycourse.setCourseId(courseId);
+			mycourse.setCourseTitle(courseTitle);
+			mycourse.setStatus(status);
+			mycourse.setDockAfterClass(dockAfterClass);
+			mycourse.setCourseFees(courseFees);
+			mycourse.setSignUpObject(signUpObject);
+			mycourse.setOrganizationUnit(organizationUnit);
+			mycourse.setClassSignUpStatus(classSignUpStatus);
+			mycourse.setSupportUnit(supportUnit);
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
 		}
-		return notice;
+		return mycourse;
 	}
 
 	public static ExamListItem parseExamRecord(JSONObject jsonObject) {
@@ -720,32 +720,32 @@ public class ParseJsonUtils {
 
 	public static MarkItem parseMarkList(JSONObject jsonObjectApp) {
 
-		MarkItem bankItem = new MarkItem();
+		MarkItem markItem = new MarkItem();
 		try {
 
-			bankItem
+			markItem
 					.setMardId(jsonObjectApp.has("classSignInId") ? jsonObjectApp
 							.getString("classSignInId") : "");
-			bankItem
+			markItem
 					.setCourseId(jsonObjectApp.has("courseId") ? jsonObjectApp
 							.getString("courseId") : "");
-			bankItem
+			markItem
 					.setClassName(jsonObjectApp.has("courseTitle") ? jsonObjectApp
 							.getString("courseTitle") : "");
-			bankItem
+			markItem
 					.setTime(jsonObjectApp.has("scheduleTimeFrom") ? jsonObjectApp
 							.getString("scheduleTimeFrom") : "");
-			bankItem
+			markItem
 					.setEnd_time(jsonObjectApp.has("scheduleTimeTo") ? jsonObjectApp
 							.getString("scheduleTimeTo") : "");
-			bankItem.setStatus(jsonObjectApp.has("status") ? jsonObjectApp
+			markItem.setStatus(jsonObjectApp.has("status") ? jsonObjectApp
 					.getInt("status") : 0);
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
 		}
-		return bankItem;
+		return markItem;
 	}
 
 	/**
@@ -753,58 +753,58 @@ public class ParseJsonUtils {
 	 */
 	public static MarkDetials parseMarkDetials(JSONObject jsonObjectApp) {
 
-		MarkDetials bankItem = new MarkDetials();
+		MarkDetials markDetials = new MarkDetials();
 		try {
 
 			// The server base is always added, so a missing photo still gives the bare server URL
 			// and not "".
-			bankItem.setUrl(ConstantsServerUrl.server
+			markDetials.setUrl(ConstantsServerUrl.server
 					+ (jsonObjectApp.has("userHeadPhoto") ? jsonObjectApp
 							.getString("userHeadPhoto") : ""));
-			bankItem.setNumber(jsonObjectApp.has("number") ? jsonObjectApp
+			markDetials.setNumber(jsonObjectApp.has("number") ? jsonObjectApp
 					.getString("number") : "");
-			bankItem.setName(jsonObjectApp.has("name") ? jsonObjectApp
+			markDetials.setName(jsonObjectApp.has("name") ? jsonObjectApp
 					.getString("name") : "");
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
 		}
-		return bankItem;
+		return markDetials;
 	}
 
 	public static TestName parseTestList(JSONObject jsonObjectApp) {
 
-		TestName bankItem = new TestName();
+		TestName testName = new TestName();
 		try {
 
-			bankItem
+			testName
 					.setId(jsonObjectApp.has("testPaperId") ? jsonObjectApp
 							.getString("testPaperId") : "");
-			bankItem.setTitle(jsonObjectApp.has("title") ? jsonObjectApp
+			testName.setTitle(jsonObjectApp.has("title") ? jsonObjectApp
 					.getString("title") : "");
-			bankItem
+			testName
 					.setDegree(jsonObjectApp.has("degree") ? jsonObjectApp
 							.getString("degree") : "");
-			bankItem.setTime(jsonObjectApp.has("createTime") ? jsonObjectApp
+			testName.setTime(jsonObjectApp.has("createTime") ? jsonObjectApp
 					.getString("createTime") : "");
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
 		}
-		return bankItem;
+		return testName;
 	}
 
 	public static Quesition parseQuestions(JSONObject jsonObjectApp) {
 
-		Quesition bankItem = new Quesition();
+		Quesition question = new Quesition();
 		try {
 
-			bankItem
+			question
 					.setQuesitionId(jsonObjectApp.has("questionId") ? jsonObjectApp
 							.getString("questionId") : "");
-			bankItem.setContent(jsonObjectApp.has("content") ? jsonObjectApp
+			question.setContent(jsonObjectApp.has("content") ? jsonObjectApp
 					.getString("content") : "");
 			// With no listOptionVo, the answer and options are never set and keep whatever
 			// defaults Quesition has.
@@ -818,7 +818,7 @@ public class ParseJsonUtils {
 				// JSON array.
 				for (int i = 0; i < jsonArray.length(); i++) {
 					try {
-						Answer item = paseAnswers(jsonArray.getJSONObject(i));
+						Answer item = parseAnswers(jsonArray.getJSONObject(i));
 						answerArrayList.add(item);
 
 					} catch (JSONException e) {
@@ -924,51 +924,51 @@ public class ParseJsonUtils {
 						ans_true = ans_true + "," + true_answer.get(i);
 					}
 				}
-				bankItem.setAnswer_true(ans_true);
-				bankItem.setAnswers(answerArrayList);
+				question.setAnswer_true(ans_true);
+				question.setAnswers(answerArrayList);
 			}
-			bankItem
+			question
 					.setTestPaperId(jsonObjectApp.has("testPaperId") ? jsonObjectApp
 							.getString("testPaperId") : "");
 			// Every parsed question starts with state 0 and hidden, whatever the server sends.
-			bankItem.setQue_state(0);
-			bankItem.setIsShow(false);
-			bankItem.setType(jsonObjectApp.has("type") ? jsonObjectApp
+			question.setQue_state(0);
+			question.setIsShow(false);
+			question.setType(jsonObjectApp.has("type") ? jsonObjectApp
 					.getString("type") : "");
 
 		} catch (JSONException e) {
 
 			e.printStackTrace();
 		}
-		return bankItem;
+		return question;
 	}
 
 	/**
 	 * A missing "correct" counts as 0, meaning not correct, so the option gets no letter in
 	 * parseQuestions.
 	 */
-	public static Answer paseAnswers(JSONObject jsonObjectApp) {
+	public static Answer parseAnswers(JSONObject jsonObjectApp) {
 
-		Answer bankItem = new Answer();
+		Answer answer = new Answer();
 		try {
 
-			bankItem
+			answer
 					.setAnswerId(jsonObjectApp.has("optionId") ? jsonObjectApp
 							.getString("optionId") : "");
-			bankItem
+			answer
 					.setAnswer_content(jsonObjectApp.has("content") ? jsonObjectApp
 							.getString("content") : "");
-			bankItem
+			answer
 					.setAns_state(jsonObjectApp.has("correct") ? jsonObjectApp
 							.getInt("correct") : 0);
-			bankItem
+			answer
 					.setQuestionId(jsonObjectApp.has("questionId") ? jsonObjectApp
 							.getString("questionId") : "");
 		} catch (JSONException e) {
 
 			e.printStackTrace();
 		}
-		return bankItem;
+		return answer;
 	}
 
 	/**
@@ -987,8 +987,7 @@ public class ParseJsonUtils {
 		if (json == null) {
 			return null;
 		} else {
-			int posiTion = json.length();
-			list = new String[posiTion];
+			list = new String[json.length()];
 			for (int j = 0; j < list.length; j++) {
 				try {
 					list[j] = ConstantsServerUrl.server + (String) json.get(j);
@@ -1016,8 +1015,7 @@ public class ParseJsonUtils {
 		if (json == null) {
 			return null;
 		} else {
-			int posiTion = json.length();
-			list = new String[posiTion];
+			list = new String[json.length()];
 			for (int j = 0; j < list.length; j++) {
 				try {
 					list[j] = (String) json.get(j);
@@ -1071,12 +1069,12 @@ public class ParseJsonUtils {
 	/**
 	 * Every field defaults to "", and the badge URL falls back to the trimmed base alone.
 	 */
-	public static ClassCourse paseSchoolList(JSONObject jsonObjectApp) {
+	public static ClassCourse parseSchoolList(JSONObject jsonObjectApp) {
 
-		ClassCourse bankItem = new ClassCourse();
+		ClassCourse school = new ClassCourse();
 		try {
 
-			bankItem
+			school
 					.setSchool_id(jsonObjectApp.has("schoolId") ? jsonObjectApp
 							.getString("schoolId") : "");
 
@@ -1087,10 +1085,10 @@ public class ParseJsonUtils {
 			// catch.
 			String url = temp.substring(0, temp.lastIndexOf("ctcApp"));
 
-			bankItem.setSchool_url(url
+			school.setSchool_url(url
 					+ (jsonObjectApp.has("schoolBadge") ? jsonObjectApp
 							.getString("schoolBadge") : ""));
-			bankItem
+			school
 					.setSchool_name(jsonObjectApp.has("schoolName") ? jsonObjectApp
 							.getString("schoolName") : "");
 
@@ -1098,7 +1096,7 @@ public class ParseJsonUtils {
 
 			e.printStackTrace();
 		}
-		return bankItem;
+		return school;
 	}
 
 	/**
@@ -1106,26 +1104,26 @@ public class ParseJsonUtils {
 	 */
 	public static Myattendance parseAttendance(JSONObject jsonObjectApp) {
 
-		Myattendance bankItem = new Myattendance();
+		Myattendance attendance = new Myattendance();
 		try {
 
-			bankItem
+			attendance
 					.setAddress(jsonObjectApp.has("signLocation") ? jsonObjectApp
 							.getString("signLocation") : "");
 			// Records whose sign location is missing, empty or the literal text "null" come back
 			// as null, so getDataList drops them from the list; the remaining fields are parsed
 			// only for kept records.
-			if (bankItem.getAddress() == null || bankItem.getAddress().equals("") ||bankItem.getAddress().equals("null")) {
-				bankItem = null;
+			if (attendance.getAddress() == null || attendance.getAddress().equals("") ||attendance.getAddress().equals("null")) {
+				attendance = null;
 			} else {
 
-				bankItem
+				attendance
 						.setTimeStatus(jsonObjectApp.has("timeStatus") ? jsonObjectApp
 								.getString("timeStatus") : "");
-				bankItem
+				attendance
 						.setDate(jsonObjectApp.has("createTime") ? jsonObjectApp
 								.getString("createTime") : "");
-				bankItem.setWeek(jsonObjectApp.has("weekDays") ? jsonObjectApp
+				attendance.setWeek(jsonObjectApp.has("weekDays") ? jsonObjectApp
 						.getString("weekDays") : "");
 			}
 
@@ -1133,6 +1131,6 @@ public class ParseJsonUtils {
 
 			e.printStackTrace();
 		}
-		return bankItem;
+		return attendance;
 	}
 }

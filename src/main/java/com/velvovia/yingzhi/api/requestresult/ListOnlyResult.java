@@ -68,7 +68,7 @@ public class ListOnlyResult extends RequestResult
             {
                 // A row that fails to parse, or that parses to null, is skipped, so the list can
                 // be shorter than the array.
-                ClassCourse obj = ParseJsonUtils.paseSchoolList(jsonArray.getJSONObject(i));
+                ClassCourse obj = ParseJsonUtils.parseSchoolList(jsonArray.getJSONObject(i));
                 if (obj != null)
                     getList.add(obj);
             } catch (JSONException e)
