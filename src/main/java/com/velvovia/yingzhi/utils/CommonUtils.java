@@ -79,7 +79,7 @@ public class CommonUtils {
 	/**
 	 * 屏幕高度（像素）
 	 */
-	public static int getWindowsHight(Activity activity) {
+	public static int getWindowsHeight(Activity activity) {
 		DisplayMetrics metrics = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		return metrics.heightPixels;

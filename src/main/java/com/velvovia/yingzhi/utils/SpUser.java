@@ -274,7 +274,7 @@ public class SpUser {
 	 * @param context
 	 * @param mobileNum
 	 */
-	public static void setMobileNumer(Context context,String mobileNum){
+	public static void setMobileNumber(Context context,String mobileNum){
 		// The "mobile" key is separate from "USERPHONE"; setUserPhone and this method do not share
 		// storage.
 		SharedPreferences sharedPreferences = getShare(context);
@@ -290,7 +290,7 @@ public class SpUser {
 	 * 
 	 * @return
 	 */
-	public static String getMobileNumer(Context context) {
+	public static String getMobileNumber(Context context) {
 		// Returns an empty string, not null, when no number is stored, unlike the other string
 		// getters.
 		String mobilePhoneNum = "";
@@ -446,7 +446,7 @@ public class SpUser {
 	 * @param context
 	 * @return
 	 */
-	public static String getetUserProfession(Context context) {
+	public static String getUserProfession(Context context) {
 		String professional = null;
 		SharedPreferences preferences = getShare(context);
 
@@ -583,7 +583,7 @@ public class SpUser {
 	 * 设置列表更新标记
  	 * @param context
 	 */
-	public static void setUpdateMarList(Context context,boolean state){
+	public static void setUpdateMarkList(Context context,boolean state){
 		SharedPreferences preferences = getShare(context);
 		if(preferences!=null){
 			SharedPreferences.Editor editor = preferences.edit();
@@ -591,7 +591,7 @@ public class SpUser {
 			editor.commit();
 		}
 	}
-	public static boolean getUpdateMarList(Context context){
+	public static boolean getUpdateMarkList(Context context){
 		Boolean state = false;
 		SharedPreferences preferences = getShare(context);
 		if(preferences==null){

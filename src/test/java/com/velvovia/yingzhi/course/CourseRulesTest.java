@@ -15,10 +15,10 @@ public class CourseRulesTest {
 	@Test
 	public void chineseNames() {
 		for (String good : new String[] {"李明", "欧阳明华", "东城职业技术学院"}) {
-			assertTrue(good, ChineseUtils.checkNameChese(good));
+			assertTrue(good, ChineseUtils.checkNameChinese(good));
 		}
 		for (String bad : new String[] {"Li Ming", "李明1", "李 明", "李·明", "李明。"}) {
-			assertFalse(bad, ChineseUtils.checkNameChese(bad));
+			assertFalse(bad, ChineseUtils.checkNameChinese(bad));
 		}
 	}
 

@@ -63,7 +63,7 @@ public class FeedBackActivity extends BaseActivity {
 		setTopBar("意见反馈", 0, 0, "返回");
 		/* 设置组件和宽高的比例 */
 		lp.width = (int) (CommonUtils.getWindowsWidth(this) * (0.95));
-		lp.height = (int) (CommonUtils.getWindowsHight(this) * (0.35));
+		lp.height = (int) (CommonUtils.getWindowsHeight(this) * (0.35));
 		rlyt_Opinion.setLayoutParams(lp);
 		/* 文本改变监听 */
 		edt_txt.addTextChangedListener(mTextWatcher);

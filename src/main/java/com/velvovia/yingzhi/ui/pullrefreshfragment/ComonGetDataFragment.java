@@ -151,7 +151,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 				CommonUtils.showToastMsg(getmActivity(), "" + message);
 				interfaceBaseFragment.setFailureView("" + message);
 				if (httpType == 200) {
-					SpUser.setUpdateMarList(getmActivity(), true);
+					SpUser.setUpdateMarkList(getmActivity(), true);
 				}
 
 			} else {

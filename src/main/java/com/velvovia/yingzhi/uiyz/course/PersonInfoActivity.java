@@ -125,7 +125,7 @@ public class PersonInfoActivity extends BaseActivity {
 		userSchool = SpUser.getUserSchool(mContext);
 		userCard = SpUser.getUserCard(mContext);
 		userYear = SpUser.getUserYear(mContext);
-		userProfession = SpUser.getetUserProfession(mContext);
+		userProfession = SpUser.getUserProfession(mContext);
 		userEmail = SpUser.getUserEmail(mContext);
 
 		tv_course_name.setText(courseTitle);

@@ -76,8 +76,8 @@ public class UpdateInfoActivity extends BaseActivity{
 		if(SpUser.getUserYear(this)!=null){
 			et_entrance_time.setText(SpUser.getUserYear(this));//入学时间
 		}
-		if(SpUser.getetUserProfession(this)!=null){
-			et_major.setText(SpUser.getetUserProfession(this));//专业
+		if(SpUser.getUserProfession(this)!=null){
+			et_major.setText(SpUser.getUserProfession(this));//专业
 		}
 		if(SpUser.getUserIdNum(this)!=null){
 			et_person_id.setText(SpUser.getUserIdNum(this));//身份证
@@ -96,7 +96,7 @@ public class UpdateInfoActivity extends BaseActivity{
 			// message at a time. Name is the only required field; every other field is checked
 			// only when non-empty.
 			if(!et_person_name.getText().toString().equals("")){
-				if(ChineseUtils.checkNameChese(et_person_name.getText().toString())){
+				if(ChineseUtils.checkNameChinese(et_person_name.getText().toString())){
 					if(et_person_name.getText().toString().length()>=2){
 						// Length counts Java chars, so a two-character name passes and an
 						// eleven-character one is rejected.
@@ -121,7 +121,7 @@ public class UpdateInfoActivity extends BaseActivity{
 			
 			//校验学校
 			if(!et_school.getText().toString().equals("")){
-				if(ChineseUtils.checkNameChese(et_school.getText().toString())){
+				if(ChineseUtils.checkNameChinese(et_school.getText().toString())){
 					if(et_school.getText().toString().length()>=2){
 						if(et_school.getText().toString().length()<=25){
 						}else{
@@ -158,7 +158,7 @@ public class UpdateInfoActivity extends BaseActivity{
 			}
 			
 			if(!et_major.getText().toString().equals("")){
-				if(ChineseUtils.checkNameChese(et_major.getText().toString())){
+				if(ChineseUtils.checkNameChinese(et_major.getText().toString())){
 					if(et_major.getText().toString().length()<=25){
 					}else{
 						CommonUtils.showToastMsg(mContext, "专业长度最多25位");

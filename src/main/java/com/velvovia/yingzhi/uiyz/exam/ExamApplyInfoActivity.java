@@ -99,7 +99,7 @@ public class ExamApplyInfoActivity extends BaseActivity {
         tv_exam_apply_college.setText(SpUser.getUserSchool(mContext));
         tv_exam_apply_num.setText(SpUser.getUserCard(mContext));
         tv_exam_apply_years.setText(SpUser.getUserYear(mContext));
-        tv_exam_apply_major.setText(SpUser.getetUserProfession(mContext));
+        tv_exam_apply_major.setText(SpUser.getUserProfession(mContext));
         tv_exam_apply_email.setText(SpUser.getUserEmail(mContext));
     }
 

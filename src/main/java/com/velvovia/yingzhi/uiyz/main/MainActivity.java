@@ -140,8 +140,8 @@ public class MainActivity extends BaseActivity {
 				initDatas();
 				SpUser.setUpdateStatus(this, false);
 			}
-			if(SpUser.getUpdateMarList(this)){
-				SpUser.setUpdateMarList(this, false);
+			if(SpUser.getUpdateMarkList(this)){
+				SpUser.setUpdateMarkList(this, false);
 				if(projectFragment!=null)
 				projectFragment.reloadBtnOnclick();
 			}
@@ -335,8 +335,8 @@ public class MainActivity extends BaseActivity {
 							null);
 					transaction.add(R.id.fl_content, projectFragment, "ID_SECOND");
 				} else {
-					if (SpUser.getUpdateMarList(this)) {
-						SpUser.setUpdateMarList(this, false);
+					if (SpUser.getUpdateMarkList(this)) {
+						SpUser.setUpdateMarkList(this, false);
 						projectFragment.reloadBtnOnclick();
 					} else {
 						projectFragment.reloadBtnOnclick();

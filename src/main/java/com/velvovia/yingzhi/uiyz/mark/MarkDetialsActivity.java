@@ -262,7 +262,7 @@ public class MarkDetialsActivity extends BaseActivity implements PoiSearch.OnPoi
 			CommonUtils.closeDialog(mdlg);
 			CommonUtils.showToastMsg(context, "签到成功");
 			// 回到列表时刷新
-			SpUser.setUpdateMarList(context, true);
+			SpUser.setUpdateMarkList(context, true);
 			finish();
 		}
 

@@ -428,7 +428,7 @@ public class MyFragment extends BaseFragment {
 			params.put("token", SpUser.getUserToken(getmActivity()));
 			CommonResult logResult = new CommonResult(responseResult);
 			SpUser.clearShare(getmActivity());
-			SpUser.setUpdateMarList(getmActivity(), true);
+			SpUser.setUpdateMarkList(getmActivity(), true);
 			((MainActivity) getActivity()).gotoClass();
 			try {
 				new HttpRequest(getmActivity()).doPost(logResult, url, params);

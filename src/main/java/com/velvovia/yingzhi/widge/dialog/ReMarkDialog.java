@@ -86,7 +86,7 @@ public class ReMarkDialog {
 				.getLayoutParams();
 		lp.width = CommonUtils.getWindowsWidth((Activity) mContext);
 		lp.height = (int) ((CommonUtils
-				.getWindowsHight((Activity) mContext)) * 0.35);
+				.getWindowsHeight((Activity) mContext)) * 0.35);
 
 		rlyt_Opinion.setLayoutParams(lp);
 	}
