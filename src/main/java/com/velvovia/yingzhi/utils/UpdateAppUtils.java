@@ -18,6 +18,7 @@ import com.loopj.android.http.RequestParams;
 import com.velvovia.yingzhi.api.requestresult.CommonResult;
 import com.velvovia.yingzhi.api.response.AbstractResponseResult;
 import com.velvovia.yingzhi.api.templates.HttpRequest;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
@@ -44,8 +45,8 @@ public class UpdateAppUtils {
 	 * The timestamp is taken once per instance, so each UpdateAppUtils downloads to its own file
 	 * name, in the app's private files folder, where no other app can replace it after the check.
 	 */
-	private String sdPath = System.currentTimeMillis() + "dadabao.apk";
-	private String dowlondUrl;
+	private String apkFileName = System.currentTimeMillis() + "dadabao.apk";
+	private String downloadUrl;
 	DownloadDialog downloadDialog;
 	EnsureDialog ensureDialog;
 
@@ -70,13 +71,13 @@ public class UpdateAppUtils {
 		String currentVersionName = CommonUtils.getVersionName(mContext);
 		String url = ConstantsServerUrl.getCheckVersionUrl();// 更新版本的链接
 		RequestParams params = new RequestParams();
-		params.put("appType", 1);// 传递后台应用类型
+		params.put("appType", ConstantsCommon.APP_TYPE_ANDROID);// 传递后台应用类型
 		params.put("appName", "ctcApp");
 		params.put("versionNo", currentVersionName);// 当前版本号
 		params.put("businessAppType", 9);
-		CommonResult logResult = new CommonResult(responseResult);
+		CommonResult versionResult = new CommonResult(responseResult);
 		try {
-			new HttpRequest(mContext).doPost(logResult, url, params);
+			new HttpRequest(mContext).doPost(versionResult, url, params);
 		} catch (ArgumentsException e) {
 			Log.i("INFO","1e:"+e);
 			e.printStackTrace();
@@ -140,7 +141,7 @@ public class UpdateAppUtils {
 			// The returned url is relative and is joined onto the server base.
 			url = ConstantsServerUrl.server + url;
 			//有更新
-			updataApp(url,updateMechanism);
+			updateApp(url,updateMechanism);
 		}
 	}
 
@@ -150,8 +151,8 @@ public class UpdateAppUtils {
 	 * @param url
 	 * @param updateMechanism
 	 */
-	public void updataApp(String url, int updateMechanism) {
-		dowlondUrl = url;
+	public void updateApp(String url, int updateMechanism) {
+		downloadUrl = url;
 		ensureDialog = new EnsureDialog(mContext, "提示", "发现新版本，是否需要升级？", "确定", "取消");
 		ensureDialog.setEnsureDialogCallback(ensureDialogcallback);
 		ensureDialog.setCanceleDialogCallback(cancelDialogcallback);
@@ -173,9 +174,9 @@ public class UpdateAppUtils {
 			file.mkdirs();// 创建目录
 		}
 		HttpUtils http = new HttpUtils();
-		// Downloads to sdPath in the private files folder, not to target; target only triggers
+		// Downloads to apkFileName in the private files folder, not to target; target only triggers
 		// directory creation.
-		handler = http.download(url, new File(mContext.getFilesDir(), sdPath).getPath(), true, false,
+		handler = http.download(url, new File(mContext.getFilesDir(), apkFileName).getPath(), true, false,
 				new RequestCallBack<File>() {
 
 					@Override
@@ -192,7 +193,7 @@ public class UpdateAppUtils {
 						if (total > 0) {
 							downloadDialog.setProgress((int) ((double) current
 									/ (double) total * 100));
-							downloadDialog.setPercent((int) (((long) 100 * current) / total)
+							downloadDialog.setPercent((int) ((100 * current) / total)
 									+ "%");
 						}
 					}
@@ -279,13 +280,13 @@ public class UpdateAppUtils {
 	}
 
 	/**
-	 * Dismisses the prompt before starting the download with the url stored by updataApp.
+	 * Dismisses the prompt before starting the download with the url stored by updateApp.
 	 */
 	EnsureDialog.Dialogcallback ensureDialogcallback = new EnsureDialog.Dialogcallback() {
 		@Override
 		public void dialogdo() {
 			ensureDialog.dismiss();
-			downloadApp(dowlondUrl);
+			downloadApp(downloadUrl);
 		}
 	};
 
