@@ -36,7 +36,7 @@ public class CameraMain extends CameraBaseActivity implements View.OnClickListen
                 takePhoto(PIC_TAKE_FROM_CAMERA);
                 break;
             case R.id.btn_getphoto:
-                getPhoto(PIC_GET_FROM_CAMERA);
+                getPhoto(PIC_GET_FROM_LOCAL);
                 break;
             case R.id.btn_new:
                 startActivity(new Intent(this, GridCameraActivity.class));

@@ -150,11 +150,11 @@ public class GridCameraActivity extends Activity implements View.OnClickListener
                 // e.g. "/x/a/123.jpg" becomes SDPATH + "123.JPEG". A path with no dot before the
                 // last slash would throw here.
                 for (int i = 0; i < Bimp.drr.size(); i++) {
-                    String Str = Bimp.drr.get(i).substring(
+                    String name = Bimp.drr.get(i).substring(
                             Bimp.drr.get(i).lastIndexOf("/") + 1,
                             Bimp.drr.get(i).lastIndexOf("."));
-                    Log.e("das", "path--------" + FileUtils.SDPATH + Str + ".JPEG");
-                    list_bitmap_path_upload.add(FileUtils.SDPATH + Str + ".JPEG");
+                    Log.e("das", "path--------" + FileUtils.SDPATH + name + ".JPEG");
+                    list_bitmap_path_upload.add(FileUtils.SDPATH + name + ".JPEG");
                 }
                 break;
         }
@@ -194,9 +194,9 @@ public class GridCameraActivity extends Activity implements View.OnClickListener
                                     Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // -1 equals Activity.RESULT_OK, so cancelled shots are dropped, and
-                // DadaApplication.pci_numbers caps how many images drr can hold.
-                if (Bimp.drr.size() < DadaApplication.pci_numbers && resultCode == -1) {
+                // Cancelled shots are dropped, and DadaApplication.pci_numbers caps how many
+                // images drr can hold.
+                if (Bimp.drr.size() < DadaApplication.pci_numbers && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                     // onRestart has already run before this result, so the grid loads the new
                     // photo here.

@@ -3,7 +3,6 @@ package com.velvovia.yingzhi.test.clippicture;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -57,15 +56,14 @@ public class ClipPictureActivity extends ClipPictureBaseActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ok:
-                Bitmap fianBitmap = getBitmap(clipview);
-                saveBitmap(fianBitmap, 100);
+                saveBitmap(getBitmap(clipview), 100);
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.iv_rotateBtn:
                 if (NewBitmap != null) {
-                    NewBitmap = rotaingImageView(90, NewBitmap);
+                    NewBitmap = rotatingImageView(90, NewBitmap);
                     srcPic.setImageBitmap(NewBitmap);
                 }
                 break;

@@ -75,12 +75,12 @@ public class ClippictureMainActivity extends CameraBaseActivity {
 		switch (view.getId()) {
 		case R.id.btn_takephoto:
 			// 2：拍照请求码
-			takePhoto(2);
+			takePhoto(PIC_REQUEST_FROM_CAMERA);
 			break;
 
 		case R.id.btn_getphoto:
 			// 3：相册选图请求码
-			getPhoto(3);
+			getPhoto(PIC_REQUEST_FROM_LOCAL);
 			break;
 		}
 	}

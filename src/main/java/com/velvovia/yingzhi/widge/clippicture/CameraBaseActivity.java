@@ -81,7 +81,7 @@ public abstract class CameraBaseActivity extends ConstantsActivity {
 				bitmap = takePictureResultOriginal();
 				disposePicture(bitmap);
 				break;
-			case PIC_GET_FROM_CAMERA: // 相册
+			case PIC_GET_FROM_LOCAL: // 相册
 				bitmap = getPictureResultOriginal(data);
 				disposePicture(bitmap);
 				break;

@@ -141,7 +141,7 @@ public abstract class ClipPictureBaseActivity extends ConstantsActivity implemen
 	 * @param bitmap
 	 * @return 旋转后的图片
 	 */
-	public Bitmap rotaingImageView(int angle, Bitmap bitmap) {
+	public Bitmap rotatingImageView(int angle, Bitmap bitmap) {
 		Matrix rotate = new Matrix();
 		rotate.postRotate(angle);
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),

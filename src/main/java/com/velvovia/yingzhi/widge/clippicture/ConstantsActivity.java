@@ -17,7 +17,7 @@ import java.io.IOException;
  */
 public abstract class ConstantsActivity extends BaseActivity {
 	protected final static int PIC_TAKE_FROM_CAMERA = 0;
-	protected final static int PIC_GET_FROM_CAMERA = 1;
+	protected final static int PIC_GET_FROM_LOCAL = 1;
 	protected final static int PIC_REQUEST_FROM_CAMERA = 2;
 	protected final static int PIC_REQUEST_FROM_LOCAL = 3;
 	protected final static int PIC_REQUEST_CLIPPICTURE = 4;
