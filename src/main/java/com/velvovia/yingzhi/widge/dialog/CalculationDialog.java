@@ -114,11 +114,11 @@ public class CalculationDialog {
 		dialogWindow.setAttributes(lp);
 	}
 	
-	private void setText(TextView tv_get_month2, String profit_day) {
-		Log.e("dasd", "-----------" + profit_day);
-		String str2 = subZeroAndDot(profit_day);
+	private void setText(TextView textView, String amount) {
+		Log.e("dasd", "-----------" + amount);
+		String str2 = subZeroAndDot(amount);
 		Log.e("dasd", "-----------" + str2);
-		tv_get_month2.setText(str2);
+		textView.setText(str2);
 	}
 
 	/**
@@ -172,7 +172,7 @@ public class CalculationDialog {
 		/**
 		 * 总利息
 		 */
-		double profit_toatl;
+		double profit_total;
 		String num_total;
 
 		/**
@@ -219,10 +219,10 @@ public class CalculationDialog {
 				    profit_day = (proportion * money_num) / 365;
 					num_day = String.format("%.2f", profit_day);//利息
 					setText(tv_get_month, num_day);
-					profit_toatl = (profit_day) * date;//总利息
-					num_total = String.format("%.2f",profit_toatl);
+					profit_total = (profit_day) * date;//总利息
+					num_total = String.format("%.2f",profit_total);
 					setText(tv_get_total, num_total);
-					profit_total_all = profit_toatl + money_num;//总利息+投资金额
+					profit_total_all = profit_total + money_num;//总利息+投资金额
 					num_total_all = String.format("%.2f",profit_total_all);
 					setText(tv_total_money, num_total_all);
 				}

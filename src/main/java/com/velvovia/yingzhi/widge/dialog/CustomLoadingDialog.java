@@ -2,6 +2,7 @@ package com.velvovia.yingzhi.widge.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -79,7 +80,7 @@ public class CustomLoadingDialog {
 		ll_loading = (RelativeLayout) dlg.findViewById(R.id.ll_loading);
 		ll_loading_dialog = (LinearLayout) dlg
 				.findViewById(R.id.ll_loading_dialog);
-		v_line = (View) dlg.findViewById(R.id.v_line);
+		v_line = dlg.findViewById(R.id.v_line);
 		iv_loading = (ImageView) dlg.findViewById(R.id.iv_loading);
 		tv_loading_title = (TextView) dlg.findViewById(R.id.tv_loading_title);
 		tv_loading_content = (TextView) dlg
@@ -102,7 +103,7 @@ public class CustomLoadingDialog {
 
 		if (title != null && message != null && title.isEmpty()
 				&& message.isEmpty()) {
-			ll_loading_dialog.setBackgroundColor(00000000);
+			ll_loading_dialog.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 	}

@@ -145,7 +145,7 @@ public class ReMarkDialog {
 		// of the screen and the width is the full screen, matching setSize.
 		p.y = CommonUtils.dip2px(mContext, 50);
 		p.height = (int) (d.getHeight() * 0.35); // 高度
-		p.width = (int) (d.getWidth());
+		p.width = d.getWidth();
 		dialogWindow.setAttributes(lp);
 	}
 
@@ -173,12 +173,11 @@ public class ReMarkDialog {
 			editEnd = edt_txt.getSelectionEnd();
 			// 判断现在的长度是否大于你自己设定的最大长度
 			if (temp.length() > txt_max_num) {
-				Toast.makeText(mContext, "你输入的字数已经达到最大数值！", 0).show();
+				Toast.makeText(mContext, "你输入的字数已经达到最大数值！", Toast.LENGTH_SHORT).show();
 				// Removes the one character before the cursor; pasting more than one character
 				// past the limit leaves the text longer than 50, and this branch runs again on the
 				// next change.
 				s.delete(editStart - 1, editEnd);
-				int tempSelection = editStart;
 				// setText triggers this watcher again on the shortened text, which then updates
 				// the counter.
 				edt_txt.setText(s);
