@@ -42,7 +42,7 @@ public class InfoMessage {
 					if (toast != null) {
 						// On API 14 and below the existing toast is cancelled before its text
 						// changes, so the new message replaces the shown one.
-						if (sysVersion <= 14)
+						if (sysVersion <= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 							toast.cancel();
 						toast.setText(msg);
 						toast.setDuration(len);

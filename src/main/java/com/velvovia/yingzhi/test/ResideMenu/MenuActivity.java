@@ -45,7 +45,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
      * Holds ids of menu views that are currently highlighted.
      */
     public List<Integer> viewList = new ArrayList<Integer>();
-    LinearLayout ssLayout;
+    LinearLayout photoLayout;
     private FragmentManager fragmentManager;
     private HomeFragment homeFragment;
     public Fragment profileFragment;
@@ -85,7 +85,7 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
         resideMenu.setBackground(R.drawable.bg2);
         resideMenu.attachToActivity(this);
         resideMenu.setScaleValue(0.6f);
-        ssLayout = resideMenu.getPhotoView();
+        photoLayout = resideMenu.getPhotoView();
         // create menu items;
         itemHome = new ResideMenuItem(this, R.drawable.icon_profile, "Home");
         itemProfile = new ResideMenuItem(this, R.drawable.icon_profile, "Profile");
@@ -93,8 +93,8 @@ public class MenuActivity extends FragmentActivity implements View.OnClickListen
         itemCalendar = new ResideMenuItem(this, R.drawable.icon_calendar, "Calendar");
         itemSettings = new ResideMenuItem(this, R.drawable.icon_settings, "Settings");
 
-        ssLayout.setId(photo_view);
-        ssLayout.setOnClickListener(this);
+        photoLayout.setId(photo_view);
+        photoLayout.setOnClickListener(this);
         itemHome.setId(itemHome_view);
         itemHome.setOnClickListener(this);
 

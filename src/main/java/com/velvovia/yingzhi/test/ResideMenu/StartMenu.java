@@ -23,9 +23,9 @@ public class StartMenu extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_start_menu);
         findViewById(R.id.start_button).setOnClickListener(this);
-        DisplayMetrics mertics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(mertics);
-        ScreenWidth = mertics.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        ScreenWidth = metrics.widthPixels;
     }
 
     @Override

@@ -53,13 +53,13 @@ public class BannerActivity extends Activity {
 		bannerView.setOnAddDotView(new BannerView.IBViewSetDotView() {
 
 			@Override
-			public void setDotView(ImageView imageView, int positon, int selected) {
+			public void setDotView(ImageView imageView, int position, int selected) {
 				LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				lparams.setMargins(5, 0, 0, 5);
 				imageView.setLayoutParams(lparams);
-				if (positon == selected) {
+				if (position == selected) {
 					imageView.setBackgroundResource(R.drawable.mdot_focused);
 				} else {
 					imageView.setBackgroundResource(R.drawable.mdot_default);

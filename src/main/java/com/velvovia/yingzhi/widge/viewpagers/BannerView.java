@@ -172,10 +172,10 @@ public class BannerView {
 	}
 
 	/**
-	 * 设置小圆点：positon 为该点的序号，selected 为当前页
+	 * 设置小圆点：position 为该点的序号，selected 为当前页
 	 */
 	public interface IBViewSetDotView {
-		public void setDotView(ImageView imageView, int positon, int selected);
+		public void setDotView(ImageView imageView, int position, int selected);
 	}
 
 	/**
