@@ -27,7 +27,7 @@ import com.velvovia.yingzhi.utils.CommonUtils;
 public class MoreDetailDescriptionFragment extends BaseFragment {
 
 	private View rootView;
-	private boolean isFrist = true;
+	private boolean isFirst = true;
 	
 	@ViewInject(R.id.tv_desc)
 	private TextView tv_desc;
@@ -57,16 +57,16 @@ public class MoreDetailDescriptionFragment extends BaseFragment {
 	@ViewInject(R.id.ll_content)
 	private LinearLayout ll_content;
 	
-	RecommendProduct userAccountOld;
+	RecommendProduct recommendProduct;
 
 	/**
 	 * 创建Fragment对象的方法
 	 */
-	public static MoreDetailDescriptionFragment newInstance(RecommendProduct userAccount) {
+	public static MoreDetailDescriptionFragment newInstance(RecommendProduct recommendProduct) {
 		MoreDetailDescriptionFragment fragment = new MoreDetailDescriptionFragment();
 		Bundle bundle = new Bundle();
 		
-		bundle.putSerializable("userAccount", userAccount);
+		bundle.putSerializable("userAccount", recommendProduct);
 		fragment.setArguments(bundle);
 		return fragment;
 
@@ -79,7 +79,7 @@ public class MoreDetailDescriptionFragment extends BaseFragment {
 				R.layout.fragment_more_description);
 		// The argument is read here, before any onResume runs, because getDetailMore checks it for
 		// null.
-		userAccountOld = (RecommendProduct)getArguments().getSerializable("userAccount");
+		recommendProduct = (RecommendProduct)getArguments().getSerializable("userAccount");
 		return rootView;
 	}
 
@@ -93,7 +93,7 @@ public class MoreDetailDescriptionFragment extends BaseFragment {
 	protected void reloadBtnOnclick() {
 		// Resetting the flag makes the next request show the loading state again and hide the
 		// content.
-		isFrist = true;
+		isFirst = true;
 		getDetailMore();
 	};
 
@@ -101,10 +101,10 @@ public class MoreDetailDescriptionFragment extends BaseFragment {
 	AbstractResponseResult responseResult = new AbstractResponseResult() {
 		@Override
 		public void executeSuccess(Object object) {
-			RecommendProduct userAccount = (RecommendProduct) object;
+			RecommendProduct productDetail = (RecommendProduct) object;
 			// A null result is handled like a failed request: the error state is shown and no
 			// fields are filled in.
-			if(userAccount == null){
+			if(productDetail == null){
 				setView(View.VISIBLE,View.GONE,View.VISIBLE,View.VISIBLE,"描述信息获取失败");
 				return;
 			}else{
@@ -113,22 +113,22 @@ public class MoreDetailDescriptionFragment extends BaseFragment {
 			}
 			// The heading uses the product passed in through the arguments, while the body text
 			// comes from the server response.
-			tv_desc.setText(userAccountOld.getProductName()+"  基础信息");
+			tv_desc.setText(recommendProduct.getProductName()+"  基础信息");
 			// The empty-string prefix turns the result into a String, but ToDBC is still called
 			// with the raw field, so a null field still fails inside ToDBC.
-			tv_desc_content.setText(""+ToDBC(userAccount.getBasicInformation()));
+			tv_desc_content.setText(""+ToDBC(productDetail.getBasicInformation()));
 			
-			tv_info.setText(userAccountOld.getProductName()+"  保理信息");
-			tv_info_content.setText(""+ToDBC(userAccount.getScienceInformation()));
+			tv_info.setText(recommendProduct.getProductName()+"  保理信息");
+			tv_info_content.setText(""+ToDBC(productDetail.getScienceInformation()));
 			
-			tv_trade_info.setText(userAccountOld.getProductName()+"  基础交易材料");
-			tv_trade_info_content.setText(""+ToDBC(userAccount.getBasicTrading()));
+			tv_trade_info.setText(recommendProduct.getProductName()+"  基础交易材料");
+			tv_trade_info_content.setText(""+ToDBC(productDetail.getBasicTrading()));
 			
-			tv_risk_guarantee.setText(userAccountOld.getProductName()+"  风险保障");
-			tv_risk_guarantee_content.setText(""+ToDBC(userAccount.getRiskGuarantee()));
+			tv_risk_guarantee.setText(recommendProduct.getProductName()+"  风险保障");
+			tv_risk_guarantee_content.setText(""+ToDBC(productDetail.getRiskGuarantee()));
 			
-			tv_factoring_business.setText(userAccountOld.getProductName()+"  保理业务材料");
-			tv_factoring_business_content.setText(""+ToDBC(userAccount.getFactoringBusiness()));
+			tv_factoring_business.setText(recommendProduct.getProductName()+"  保理业务材料");
+			tv_factoring_business_content.setText(""+ToDBC(productDetail.getFactoringBusiness()));
 		}
 
 		@Override
@@ -169,21 +169,21 @@ public class MoreDetailDescriptionFragment extends BaseFragment {
 	public void getDetailMore() {
 		// Without a product there is no id to send, so the error state is shown and no request is
 		// made.
-		if(userAccountOld == null){
+		if(recommendProduct == null){
 			CommonUtils.showToastMsg(getmActivity(),"项目信息错误");
 			setView(View.VISIBLE,View.GONE,View.VISIBLE,View.VISIBLE,"描述信息获取失败");
 			return;
 		}
 		// Only the first request, or one after a reload, shows the loading view. Later refreshes
 		// on resume keep the old content on screen while the request runs.
-		if(isFrist){
+		if(isFirst){
 			setView(View.VISIBLE,View.VISIBLE,View.VISIBLE,View.GONE,"获取描述信息...");
 			ll_content.setVisibility(View.GONE);
-			isFrist = !isFrist;
+			isFirst = !isFirst;
 		}
 		String url = ConstantsServerUrl.getProductDetailMore();
         RequestParams params = new RequestParams();
-        params.put("productId", userAccountOld.getId());
+        params.put("productId", recommendProduct.getId());
         ProductDetailMoreResult logResult = new ProductDetailMoreResult(responseResult);
         // Argument and request failures show the error state with the reload button.
         try {
