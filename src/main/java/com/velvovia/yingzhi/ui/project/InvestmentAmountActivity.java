@@ -73,12 +73,12 @@ public class InvestmentAmountActivity extends BaseActivity implements
 	 */
 	private Double leftCredit, accountBalance, coupon, final_money;
 	private Double money_double;
-	private Double start_money, second_money;
+	private Double start_money, step_money;
 	private String money_string, password;
 
 	EnsureDialog ensureDialog;
 	PassWordDialog checkDialog;
-	private String search_Id;// 传过来的ID
+	private String productId;// 传过来的ID
 	private CustomLoadingDialog mdlg;
 
 	@Override
@@ -87,7 +87,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		// The product id must come in the "id" extra. It is sent with both the limits request and
 		// the buy request.
-		search_Id = intent.getExtras().getString("id");
+		productId = intent.getExtras().getString("id");
 		initViews();
 	}
 
@@ -130,7 +130,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 		setView(0, 0, 0, 8, "\u6b63\u5728\u83b7\u53d6\u6570\u636e\uff0c\u8bf7\u7a0d\u7b49...");
 		String url = ConstantsServerUrl.getInvestmentAmountUrl();
 		RequestParams params = new RequestParams();
-		params.put("productId", search_Id);
+		params.put("productId", productId);
 		params.put("token", SpUser.getUserToken(this));
 
 		InvestmentAmountResult logResult = new InvestmentAmountResult(
@@ -210,7 +210,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 		// With a step of 0 the step stays null and the multiple check is skipped. Any amount from
 		// the start amount up to the credit is then accepted.
 		if (investmentAmount.getStepMoney() != 0.0) {
-			second_money = investmentAmount.getStepMoney();
+			step_money = investmentAmount.getStepMoney();
 		}
 	}
 
@@ -382,11 +382,11 @@ public class InvestmentAmountActivity extends BaseActivity implements
 						bt_ensure_aplay.setClickable(false);
 					} else if (now_money >= start_money) {
 						// 判断步进金额
-						if (second_money != null
-								&& (now_money - start_money) % second_money != 0) {
+						if (step_money != null
+								&& (now_money - start_money) % step_money != 0) {
 							setToastVisible(0, 8);
 							tv_wrong.setText("\u60a8\u8ddf\u6295\u7684\u91d1\u989d\u5fc5\u987b\u662f"
-									+ String.valueOf(second_money) + "\u7684\u500d\u6570");
+									+ String.valueOf(step_money) + "\u7684\u500d\u6570");
 							bt_ensure_aplay.setBackgroundColor(Color
 									.parseColor("#CDC9C9"));
 							bt_ensure_aplay.setClickable(false);
@@ -459,7 +459,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 		String url = ConstantsServerUrl.getBuyUrl();
 		RequestParams params = new RequestParams();
 		params.put("token", SpUser.getUserToken(this));
-		params.put("productId", search_Id);
+		params.put("productId", productId);
 		params.put("money", money_double);
 		params.put("payPassword", password);
 

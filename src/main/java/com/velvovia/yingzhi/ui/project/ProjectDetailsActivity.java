@@ -73,7 +73,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 	String proportion,date;
 	double totalNum;
 	RecommendProduct recommendProduct = null;
-	private String search_id;
+	private String productId;
 
 	int isFirst;
 	EnsureDialog cardDialog;
@@ -84,7 +84,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		// Throws if the launching intent carries no extras; the "id" extra is the product id sent
 		// as "productId" and forwarded to the purchase screen.
-		search_id = intent.getExtras().getString("id");
+		productId = intent.getExtras().getString("id");
 		// Zero makes the first getProDetials call hide the content and show the loading prompt;
 		// later calls skip that.
 		isFirst = 0;
@@ -119,8 +119,8 @@ public class ProjectDetailsActivity extends BaseActivity implements
 		}
 		String url = ConstantsServerUrl.getProductDetialsUrl();
 		RequestParams params = new RequestParams();
-		Log.e("adasd", "fullsearch_id" + search_id);
-		params.put("productId", search_id);
+		Log.e("adasd", "fullsearch_id" + productId);
+		params.put("productId", productId);
 		RecommendProductResult logResult = new RecommendProductResult(
 				responseResult);
 		try {
@@ -200,7 +200,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 				Intent intent = new Intent();
 				intent.setClass(this, InvestmentAmountActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("id", search_id);
+				bundle.putString("id", productId);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
@@ -214,7 +214,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 	private void showCardDialog() {
 		cardDialog = new EnsureDialog(this, "提示", "投资之前需完成实名认证，是否立即完善？", 1, "确定");
 		cardDialog.setEnsureDialogCallback(ensureCardcallback);
-		cardDialog.setCanceleDialogCallback(cancelCardgcallback);
+		cardDialog.setCanceleDialogCallback(cancelCardcallback);
 		// Passes false to NotCancel before showing the dialog.
 		cardDialog.NotCancel(false);
 		cardDialog.show();
@@ -229,7 +229,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 			cardDialog.dismiss();
 		}
 	};
-	EnsureDialog.Dialogcallback cancelCardgcallback = new EnsureDialog.Dialogcallback() {
+	EnsureDialog.Dialogcallback cancelCardcallback = new EnsureDialog.Dialogcallback() {
 		public void dialogdo() {
 			cardDialog.dismiss();
 		}
