@@ -136,8 +136,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 		InvestmentAmountResult logResult = new InvestmentAmountResult(
 				responseResult);
 		try {
-			HttpRequest request = new HttpRequest(this);
-			request.doPost(logResult, url, params);
+			new HttpRequest(this).doPost(logResult, url, params);
 
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
@@ -394,13 +393,11 @@ public class InvestmentAmountActivity extends BaseActivity implements
 						}
 						else {
 							setToastVisible(8, 0);
-							double money_num = Double.parseDouble(s
-									.toString());
 							// Shortfall the user still has to pay. With 5000 entered and a balance
 							// of 3200 it is 1800; with a balance of 6000 it is negative and shown
 							// as 0. onClick reads this sign to choose between recharging and
 							// paying.
-							final_money = money_num - accountBalance;
+							final_money = now_money - accountBalance;
 							if (final_money > 0) {
 								setText(tv_final_money,
 										String.valueOf(final_money) + "");
@@ -465,8 +462,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 
 		CommonResult logResult = new CommonResult(buyResult);
 		try {
-			HttpRequest request = new HttpRequest(this);
-			request.doPost(logResult, url, params);
+			new HttpRequest(this).doPost(logResult, url, params);
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
