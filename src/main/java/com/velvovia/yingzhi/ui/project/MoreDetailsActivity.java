@@ -16,6 +16,7 @@ import com.velvovia.yingzhi.DadaApplication;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
 import com.velvovia.yingzhi.bean.RecommendProduct;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.utils.CommonUtils;
 
@@ -179,7 +180,7 @@ public class MoreDetailsActivity extends BaseActivity {
 				String newsUrl = ConstantsServerUrl.getProductSaleRecord();
 				// 请求方式与列表适配器类型
 				recordFragment = MoreDetailRecordFragment.newInstance(newsUrl,
-						3, 3,recommendProduct.getId());
+						ConstantsCommon.DATA_SRC_RECORD, 3,recommendProduct.getId());
 				transaction.add(R.id.fl_content, recordFragment, "ID_RECORD");
 			} else {
 				transaction.show(recordFragment);

@@ -54,10 +54,10 @@ public class BasePullfreshFragment extends BaseFragment implements
 	 * @param pullType
 	 */
 	public void voidPullRefresh(int pullType) {
-		if (pullType == 1) {
+		if (pullType == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			pullDownToRefresh();
 		}
-		if (pullType == 2) {
+		if (pullType == PullToRefreshBase.MODE_PULL_UP_TO_REFRESH) {
 			pullUpToRefresh();
 		}
 	}

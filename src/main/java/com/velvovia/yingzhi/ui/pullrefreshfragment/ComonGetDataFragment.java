@@ -14,6 +14,7 @@ import com.velvovia.yingzhi.api.requestresult.ListDataResult;
 import com.velvovia.yingzhi.api.response.AbstractResponseResult;
 import com.velvovia.yingzhi.api.templates.HttpRequest;
 import com.velvovia.yingzhi.bean.ListData;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
 import com.velvovia.yingzhi.utils.AdapterUtils;
@@ -64,12 +65,12 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 
 		httpType = getArguments().getInt("httpType");
 		adapterType = getArguments().getInt("adapterType");
-		if (httpType == 3) {
+		if (httpType == ConstantsCommon.DATA_SRC_RECORD) {
 			projectId = getArguments().getString("value");// 项目id
-		} else if (httpType == 100) {
+		} else if (httpType == ConstantsCommon.DATA_SRC_COURSE) {
 			schoolId = getArguments().getString("value");
 		}
-		if (httpType == 202) {
+		if (httpType == ConstantsCommon.DATA_SRC_TEST_DETIALS) {
 			projectId = getArguments().getString("value");
 		}
 
@@ -92,23 +93,23 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 	private void request(String url, String value, String pageNum) {
 
 		RequestParams params = new RequestParams();
-		if (httpType == 3) {
+		if (httpType == ConstantsCommon.DATA_SRC_RECORD) {
 			if (projectId != null) {
 				params.put("productId", projectId);
 			}
 		}
-		if (httpType == 202) {
+		if (httpType == ConstantsCommon.DATA_SRC_TEST_DETIALS) {
 			if (projectId != null) {
 				params.put("testPaperId", projectId);
 			}
-		} else if (httpType == 100) {
+		} else if (httpType == ConstantsCommon.DATA_SRC_COURSE) {
 			if (schoolId != null) {
 				params.put("schoolId", schoolId);
 			}
 		}
 		params.put("page.pn", pageNum);
 
-		if (httpType == 205) {
+		if (httpType == ConstantsCommon.DATA_SRC_SCHOOL_LIST) {
 			// Type 205 asks for 12 rows per page; all others use PAGE_SIZE.
 			params.put("page.size", 12);
 		} else {
@@ -150,7 +151,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 			if (errorCode == 1) {
 				CommonUtils.showToastMsg(getmActivity(), "" + message);
 				interfaceBaseFragment.setFailureView("" + message);
-				if (httpType == 200) {
+				if (httpType == ConstantsCommon.DATA_SRC_MARK_LIST) {
 					SpUser.setUpdateMarList(getmActivity(), true);
 				}
 
@@ -195,7 +196,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 			if (newPageNum <= PAGE_NUM_FIRST) {
 				adapter = AdapterUtils.getAdapter(getmActivity(), showList,
 						adapterType);
-				if (adapterType==200&&isFirst == 0) {
+				if (adapterType==ConstantsCommon.ADAPTER_TYPE_MARK_LIST&&isFirst == 0) {
 					isFirst++;
 					View view = getmActivity().getLayoutInflater().inflate(
 							R.layout.mark_list_top, null);

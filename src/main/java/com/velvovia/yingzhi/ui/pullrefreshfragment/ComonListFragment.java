@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velvovia.yingzhi.R;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.uiyz.main.MainActivity;
 import com.velvovia.yingzhi.utils.NetworkUtils;
 import com.velvovia.yingzhi.widge.pulltorefresh.PullToRefreshListView;
@@ -51,7 +52,7 @@ public class ComonListFragment extends ComonGetDataFragment implements
 
 			// An adapterType of 202 picks the layout with the bottom variant; any other value,
 			// including the default -1, uses the plain list layout.
-			if (adapterType == 202){
+			if (adapterType == ConstantsCommon.ADAPTER_TYPE_TEST_DETIALS){
 				rootView = super.onCreateView(inflater, container,
 						savedInstanceState, R.layout.fragment_common_getlist_bootom);
 			} else {
@@ -179,7 +180,7 @@ public class ComonListFragment extends ComonGetDataFragment implements
 		switch (httpType) {
 		// Called only for an empty list, with the request type: the type 200 sign-in list shows
 		// its empty layout, every other type the "no information" message.
-		case 200:
+		case ConstantsCommon.DATA_SRC_MARK_LIST:
 			setNoEmpty(View.VISIBLE);
 			break;
 
