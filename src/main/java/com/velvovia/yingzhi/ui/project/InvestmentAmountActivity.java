@@ -110,7 +110,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		setToastVisible(8, 8);
+		setToastVisible(View.GONE, View.GONE);
 		DadaApplication.addActivity(this);
 		setTopBar("\u6295\u8d44\u91d1\u989d", 0, 0, "\u53d6\u6d88");
 		edt_money.addTextChangedListener(new NumWatcher(edt_money));
@@ -127,7 +127,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 
 	private void getInvestmentAmount() {
 		llyt_main.setVisibility(View.GONE);
-		setView(0, 0, 0, 8, "\u6b63\u5728\u83b7\u53d6\u6570\u636e\uff0c\u8bf7\u7a0d\u7b49...");
+		setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "\u6b63\u5728\u83b7\u53d6\u6570\u636e\uff0c\u8bf7\u7a0d\u7b49...");
 		String url = ConstantsServerUrl.getInvestmentAmountUrl();
 		RequestParams params = new RequestParams();
 		params.put("productId", productId);
@@ -141,11 +141,11 @@ public class InvestmentAmountActivity extends BaseActivity implements
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
-			setView(0, 8, 0, 0, "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
 		} catch (RequestException e) {
 			Log.i("INFO", "2e:" + e);
 			e.printStackTrace();
-			setView(0, 8, 0, 0, "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "\u8fde\u63a5\u670d\u52a1\u5668\u5931\u8d25");
 		}
 	}
 
@@ -159,7 +159,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 		public void executeSuccess(Object object) {
 			Log.e("asd", "object---" + object);
 			llyt_main.setVisibility(View.VISIBLE);
-			setView(8, 0, 0, 8, "\u6b63\u5728\u83b7\u53d6\u6570\u636e\uff0c\u8bf7\u7a0d\u7b49...");
+			setView(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, "\u6b63\u5728\u83b7\u53d6\u6570\u636e\uff0c\u8bf7\u7a0d\u7b49...");
 			setUpViews(object);
 		}
 
@@ -167,14 +167,14 @@ public class InvestmentAmountActivity extends BaseActivity implements
 		public void executeError(String message, int errorCode) {
 			CommonUtils.showToastMsg(InvestmentAmountActivity.this, message
 					+ "");
-			setView(0, 8, 0, 0, message + "");
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, message + "");
 		}
 
 		@Override
 		public void HttpError(String message, int errorCode) {
 			CommonUtils.showToastMsg(InvestmentAmountActivity.this, message
 					+ "");
-			setView(0, 8, 0, 0, message + "");
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, message + "");
 		}
 	};
 
@@ -360,7 +360,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 					// An amount over the remaining credit is undone by deleting the last typed
 					// character, so the field keeps the last value that fit.
 					if (now_money > leftCredit) {
-						setToastVisible(0, 8);
+						setToastVisible(View.VISIBLE, View.GONE);
 						Toast.makeText(InvestmentAmountActivity.this,
 								"\u8d85\u8fc7\u9879\u76ee\u53ef\u6295\u91d1\u989d", Toast.LENGTH_SHORT).show();
 						s.delete(editStart - 1, editEnd);
@@ -373,7 +373,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 
 						// 判断小于初始投资金额
 					} else if (now_money < start_money) {
-						setToastVisible(0, 8);
+						setToastVisible(View.VISIBLE, View.GONE);
 						tv_wrong.setText("\u8be5\u9879\u76ee\u8d77\u6295\u91d1\u989d\u4e3a"
 								+ String.valueOf(start_money) + "\u5143");
 						bt_ensure_aplay.setBackgroundColor(Color
@@ -383,7 +383,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 						// 判断步进金额
 						if (step_money != null
 								&& (now_money - start_money) % step_money != 0) {
-							setToastVisible(0, 8);
+							setToastVisible(View.VISIBLE, View.GONE);
 							tv_wrong.setText("\u60a8\u8ddf\u6295\u7684\u91d1\u989d\u5fc5\u987b\u662f"
 									+ String.valueOf(step_money) + "\u7684\u500d\u6570");
 							bt_ensure_aplay.setBackgroundColor(Color
@@ -392,7 +392,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 							return;
 						}
 						else {
-							setToastVisible(8, 0);
+							setToastVisible(View.GONE, View.VISIBLE);
 							// Shortfall the user still has to pay. With 5000 entered and a balance
 							// of 3200 it is 1800; with a balance of 6000 it is negative and shown
 							// as 0. onClick reads this sign to choose between recharging and
@@ -413,7 +413,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 			} else {
 				// An empty field shows the start amount hint, and the button goes back to grey and
 				// not clickable, as it starts.
-				setToastVisible(0, 8);
+				setToastVisible(View.VISIBLE, View.GONE);
 				tv_wrong.setText("\u8be5\u9879\u76ee\u8d77\u6295\u91d1\u989d\u4e3a" + String.valueOf(start_money)
 						+ "\u5143");
 				bt_ensure_aplay.setBackgroundColor(Color

@@ -114,7 +114,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 		// 首次加载时显示加载提示
 		if (isFirst == 0) {
 			llyt_main.setVisibility(View.GONE);
-			setView(0, 0, 0, 8, "正在获取数据，请稍等...");
+			setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 			isFirst++;
 		}
 		String url = ConstantsServerUrl.getProductDetialsUrl();
@@ -143,7 +143,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 		public void executeSuccess(Object object) {
 			Log.e("asd", "object---" + object);
 			llyt_main.setVisibility(View.VISIBLE);
-			setView(8, 0, 0, 8, "正在获取数据，请稍等...");
+			setView(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 			setUpViews(object);
 		}
 
@@ -151,14 +151,14 @@ public class ProjectDetailsActivity extends BaseActivity implements
 		public void executeError(String message, int errorCode) {
 			// 错误则显示重新加载按钮
 			CommonUtils.showToastMsg(ProjectDetailsActivity.this, "" + message);
-			setView(0, 8, 0, 0, "" + message);
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "" + message);
 
 		}
 
 		@Override
 		public void HttpError(String message, int errorCode) {
 			CommonUtils.showToastMsg(ProjectDetailsActivity.this, "" + message);
-			setView(0, 8, 0, 0, "" + message);
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "" + message);
 		}
 	};
 
@@ -244,7 +244,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 
 		recommendProduct = (RecommendProduct) object;
 		if (recommendProduct == null) {
-			setView(0, 8, 0, 0, "获取详情失败");
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "获取详情失败");
 		} else {
 			//项目人数
 			if (!recommendProduct.getPeople_num().equals("")) {

@@ -145,7 +145,7 @@ public class ComonListFragment extends ComonGetDataFragment implements
 	@Override
 	protected void connectTivityErroe() {
 
-		setView(0, 8, 0, 0, "网络连接异常，请检查网络连接");
+		setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "网络连接异常，请检查网络连接");
 
 		super.connectTivityErroe();
 	}
@@ -158,12 +158,12 @@ public class ComonListFragment extends ComonGetDataFragment implements
 		// Order of checks: no network first, then a missing URL, and only then a request for the
 		// first page.
 		if (!NetworkUtils.isNetworkAvailable(getmActivity())) {
-			setView(0, 8, 0, 0, "网络连接异常，请检查网络连接");
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "网络连接异常，请检查网络连接");
 		} else {
 			if (dataUrl == null) {
-				setView(0, 0, 0, 8, "服务器地址不能为空");
+				setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "服务器地址不能为空");
 			} else {
-				setView(0, 0, 0, 8, "正在获取数据，请稍等...");
+				setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 				getListData(PAGE_NUM_FIRST);
 				super.refreshData();
 			}
@@ -185,7 +185,7 @@ public class ComonListFragment extends ComonGetDataFragment implements
 			break;
 
 		default:
-			setView(0, 8, 0, 0, "暂时没有信息");
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "暂时没有信息");
 			break;
 		}
 	}
@@ -204,7 +204,7 @@ public class ComonListFragment extends ComonGetDataFragment implements
 	 * */
 	@Override
 	public void setFailureView(String msg) {
-		setView(0, 8, 0, 0, "" + msg);
+		setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "" + msg);
 	}
 
 	/**
