@@ -120,7 +120,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 
     /**
      * btn_login_out and btn_cancle are not in this annotation. They live in the popup and reach
-     * this method through setOnClickListener(this) in shotSelectImages.
+     * this method through setOnClickListener(this) in showLogoutPopup.
      */
     @OnClick({R.id.rlyt_gywm, R.id.rlyt_kfdh, R.id.rlyt_yypf, R.id.rlyt_zgpy, R.id.rlyt_fwgg,
             R.id.rlyt_bzzx, R.id.rlyt_yjfk, R.id.btn_close_login, R.id.iv_switch})
@@ -170,10 +170,10 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
                 CommonUtils.startActivity(context, AboutUsActivity.class);
                 break;
             case R.id.btn_close_login:
-                shotSelectImages();
+                showLogoutPopup();
                 break;
             // Reachable only from the popup, so myWindow is always already built by
-            // shotSelectImages when these two cases run.
+            // showLogoutPopup when these two cases run.
             case R.id.btn_login_out:
                 myWindow.dismiss();
                 loginout();
@@ -193,7 +193,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
      * A new view and PopupWindow are built on every tap. myWindow always points to the one
      * currently shown.
      */
-    public void shotSelectImages() {
+    public void showLogoutPopup() {
         LayoutInflater mLayInflater = LayoutInflater.from(getmActivity());
         myView = (LinearLayout) mLayInflater.inflate(R.layout.pop_login_out, null);
         myView.findViewById(R.id.btn_login_out).setOnClickListener(this);

@@ -177,9 +177,9 @@ public class MoreDetailsActivity extends BaseActivity {
 					CommonUtils.showToastMsg(this, "项目信息错误");
 					break;
 				}
-				String newsUrl = ConstantsServerUrl.getProductSaleRecord();
+				String recordUrl = ConstantsServerUrl.getProductSaleRecord();
 				// 请求方式与列表适配器类型
-				recordFragment = MoreDetailRecordFragment.newInstance(newsUrl,
+				recordFragment = MoreDetailRecordFragment.newInstance(recordUrl,
 						ConstantsCommon.DATA_SRC_RECORD, 3,recommendProduct.getId());
 				transaction.add(R.id.fl_content, recordFragment, "ID_RECORD");
 			} else {

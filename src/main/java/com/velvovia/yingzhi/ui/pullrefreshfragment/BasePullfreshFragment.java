@@ -24,7 +24,7 @@ public class BasePullfreshFragment extends BaseFragment implements
 
 		public void onRefresh() {
 			// The list reports which direction triggered the refresh.
-			voidPullRefresh(mPullRefreshListView.getRefreshType());
+			pullRefresh(mPullRefreshListView.getRefreshType());
 		}
 	};
 
@@ -53,7 +53,7 @@ public class BasePullfreshFragment extends BaseFragment implements
 	 * 
 	 * @param pullType
 	 */
-	public void voidPullRefresh(int pullType) {
+	public void pullRefresh(int pullType) {
 		if (pullType == PullToRefreshBase.MODE_PULL_DOWN_TO_REFRESH) {
 			pullDownToRefresh();
 		}

@@ -39,7 +39,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 	int isFirst = 0;
 	private int httpType;
 	private LinkedList<Object> showList = new LinkedList<Object>();
-	private LinkedList<Object> getList = new LinkedList<Object>();
+	private LinkedList<Object> pageList = new LinkedList<Object>();
 	private String dataUrl;
 	private int newPageNum = 1;
 	private int totlePageNum = 0;
@@ -178,15 +178,15 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 		// interfaceBaseFragment must be set via setInterface before any response arrives or this
 		// throws.
 		interfaceBaseFragment.onRefreshComplete();
-		getList.clear();
+		pageList.clear();
 		// The cleared list is replaced, not reused.
-		getList = newList;
-		if (getList != null && getList.size() > 0) {
+		pageList = newList;
+		if (pageList != null && pageList.size() > 0) {
 			interfaceBaseFragment.setNoEmpty(View.GONE);
 			if (pulltype == 1) {
 				showList.clear();
 			}
-			for (Object obj : getList) {
+			for (Object obj : pageList) {
 				if (obj != null) {
 					showList.addLast(obj);
 				}
