@@ -16,6 +16,7 @@ import com.velvovia.yingzhi.DadaApplication;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
 import com.velvovia.yingzhi.bean.RecommendProduct;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.utils.CommonUtils;
 
@@ -176,10 +177,10 @@ public class MoreDetailsActivity extends BaseActivity {
 					CommonUtils.showToastMsg(this, "项目信息错误");
 					break;
 				}
-				String newsUrl = ConstantsServerUrl.getProductSaleRecord();
+				String recordUrl = ConstantsServerUrl.getProductSaleRecord();
 				// 请求方式与列表适配器类型
-				recordFragment = MoreDetailRecordFragment.newInstance(newsUrl,
-						3, 3,recommendProduct.getId());
+				recordFragment = MoreDetailRecordFragment.newInstance(recordUrl,
+						ConstantsCommon.DATA_SRC_RECORD, 3,recommendProduct.getId());
 				transaction.add(R.id.fl_content, recordFragment, "ID_RECORD");
 			} else {
 				transaction.show(recordFragment);

@@ -73,7 +73,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 	String proportion,date;
 	double totalNum;
 	RecommendProduct recommendProduct = null;
-	private String search_id;
+	private String productId;
 
 	int isFirst;
 	EnsureDialog cardDialog;
@@ -84,7 +84,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 		Intent intent = getIntent();
 		// Throws if the launching intent carries no extras; the "id" extra is the product id sent
 		// as "productId" and forwarded to the purchase screen.
-		search_id = intent.getExtras().getString("id");
+		productId = intent.getExtras().getString("id");
 		// Zero makes the first getProDetials call hide the content and show the loading prompt;
 		// later calls skip that.
 		isFirst = 0;
@@ -114,13 +114,13 @@ public class ProjectDetailsActivity extends BaseActivity implements
 		// 首次加载时显示加载提示
 		if (isFirst == 0) {
 			llyt_main.setVisibility(View.GONE);
-			setView(0, 0, 0, 8, "正在获取数据，请稍等...");
+			setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 			isFirst++;
 		}
 		String url = ConstantsServerUrl.getProductDetialsUrl();
 		RequestParams params = new RequestParams();
-		Log.e("adasd", "fullsearch_id" + search_id);
-		params.put("productId", search_id);
+		Log.e("adasd", "fullsearch_id" + productId);
+		params.put("productId", productId);
 		RecommendProductResult logResult = new RecommendProductResult(
 				responseResult);
 		try {
@@ -143,7 +143,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 		public void executeSuccess(Object object) {
 			Log.e("asd", "object---" + object);
 			llyt_main.setVisibility(View.VISIBLE);
-			setView(8, 0, 0, 8, "正在获取数据，请稍等...");
+			setView(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 			setUpViews(object);
 		}
 
@@ -151,14 +151,14 @@ public class ProjectDetailsActivity extends BaseActivity implements
 		public void executeError(String message, int errorCode) {
 			// 错误则显示重新加载按钮
 			CommonUtils.showToastMsg(ProjectDetailsActivity.this, "" + message);
-			setView(0, 8, 0, 0, "" + message);
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "" + message);
 
 		}
 
 		@Override
 		public void HttpError(String message, int errorCode) {
 			CommonUtils.showToastMsg(ProjectDetailsActivity.this, "" + message);
-			setView(0, 8, 0, 0, "" + message);
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "" + message);
 		}
 	};
 
@@ -200,7 +200,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 				Intent intent = new Intent();
 				intent.setClass(this, InvestmentAmountActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("id", search_id);
+				bundle.putString("id", productId);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else {
@@ -214,7 +214,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 	private void showCardDialog() {
 		cardDialog = new EnsureDialog(this, "提示", "投资之前需完成实名认证，是否立即完善？", 1, "确定");
 		cardDialog.setEnsureDialogCallback(ensureCardcallback);
-		cardDialog.setCanceleDialogCallback(cancelCardgcallback);
+		cardDialog.setCanceleDialogCallback(cancelCardcallback);
 		// Passes false to NotCancel before showing the dialog.
 		cardDialog.NotCancel(false);
 		cardDialog.show();
@@ -229,7 +229,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 			cardDialog.dismiss();
 		}
 	};
-	EnsureDialog.Dialogcallback cancelCardgcallback = new EnsureDialog.Dialogcallback() {
+	EnsureDialog.Dialogcallback cancelCardcallback = new EnsureDialog.Dialogcallback() {
 		public void dialogdo() {
 			cardDialog.dismiss();
 		}
@@ -244,7 +244,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 
 		recommendProduct = (RecommendProduct) object;
 		if (recommendProduct == null) {
-			setView(0, 8, 0, 0, "获取详情失败");
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "获取详情失败");
 		} else {
 			//项目人数
 			if (!recommendProduct.getPeople_num().equals("")) {

@@ -14,6 +14,7 @@ import com.velvovia.yingzhi.api.requestresult.ListDataResult;
 import com.velvovia.yingzhi.api.response.AbstractResponseResult;
 import com.velvovia.yingzhi.api.templates.HttpRequest;
 import com.velvovia.yingzhi.bean.ListData;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
 import com.velvovia.yingzhi.utils.AdapterUtils;
@@ -38,7 +39,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 	int isFirst = 0;
 	private int httpType;
 	private LinkedList<Object> showList = new LinkedList<Object>();
-	private LinkedList<Object> getList = new LinkedList<Object>();
+	private LinkedList<Object> pageList = new LinkedList<Object>();
 	private String dataUrl;
 	private int newPageNum = 1;
 	private int totlePageNum = 0;
@@ -64,12 +65,12 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 
 		httpType = getArguments().getInt("httpType");
 		adapterType = getArguments().getInt("adapterType");
-		if (httpType == 3) {
+		if (httpType == ConstantsCommon.DATA_SRC_RECORD) {
 			projectId = getArguments().getString("value");// 项目id
-		} else if (httpType == 100) {
+		} else if (httpType == ConstantsCommon.DATA_SRC_COURSE) {
 			schoolId = getArguments().getString("value");
 		}
-		if (httpType == 202) {
+		if (httpType == ConstantsCommon.DATA_SRC_TEST_DETIALS) {
 			projectId = getArguments().getString("value");
 		}
 
@@ -92,23 +93,23 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 	private void request(String url, String value, String pageNum) {
 
 		RequestParams params = new RequestParams();
-		if (httpType == 3) {
+		if (httpType == ConstantsCommon.DATA_SRC_RECORD) {
 			if (projectId != null) {
 				params.put("productId", projectId);
 			}
 		}
-		if (httpType == 202) {
+		if (httpType == ConstantsCommon.DATA_SRC_TEST_DETIALS) {
 			if (projectId != null) {
 				params.put("testPaperId", projectId);
 			}
-		} else if (httpType == 100) {
+		} else if (httpType == ConstantsCommon.DATA_SRC_COURSE) {
 			if (schoolId != null) {
 				params.put("schoolId", schoolId);
 			}
 		}
 		params.put("page.pn", pageNum);
 
-		if (httpType == 205) {
+		if (httpType == ConstantsCommon.DATA_SRC_SCHOOL_LIST) {
 			// Type 205 asks for 12 rows per page; all others use PAGE_SIZE.
 			params.put("page.size", 12);
 		} else {
@@ -150,7 +151,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 			if (errorCode == 1) {
 				CommonUtils.showToastMsg(getmActivity(), "" + message);
 				interfaceBaseFragment.setFailureView("" + message);
-				if (httpType == 200) {
+				if (httpType == ConstantsCommon.DATA_SRC_MARK_LIST) {
 					SpUser.setUpdateMarkList(getmActivity(), true);
 				}
 
@@ -177,15 +178,15 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 		// interfaceBaseFragment must be set via setInterface before any response arrives or this
 		// throws.
 		interfaceBaseFragment.onRefreshComplete();
-		getList.clear();
+		pageList.clear();
 		// The cleared list is replaced, not reused.
-		getList = newList;
-		if (getList != null && getList.size() > 0) {
+		pageList = newList;
+		if (pageList != null && pageList.size() > 0) {
 			interfaceBaseFragment.setNoEmpty(View.GONE);
 			if (pulltype == 1) {
 				showList.clear();
 			}
-			for (Object obj : getList) {
+			for (Object obj : pageList) {
 				if (obj != null) {
 					showList.addLast(obj);
 				}
@@ -195,7 +196,7 @@ public class ComonGetDataFragment extends BasePullfreshFragment {
 			if (newPageNum <= PAGE_NUM_FIRST) {
 				adapter = AdapterUtils.getAdapter(getmActivity(), showList,
 						adapterType);
-				if (adapterType==200&&isFirst == 0) {
+				if (adapterType==ConstantsCommon.ADAPTER_TYPE_MARK_LIST&&isFirst == 0) {
 					isFirst++;
 					View view = getmActivity().getLayoutInflater().inflate(
 							R.layout.mark_list_top, null);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velvovia.yingzhi.R;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.uiyz.main.MainActivity;
 import com.velvovia.yingzhi.utils.NetworkUtils;
 import com.velvovia.yingzhi.widge.pulltorefresh.PullToRefreshListView;
@@ -51,7 +52,7 @@ public class ComonListFragment extends ComonGetDataFragment implements
 
 			// An adapterType of 202 picks the layout with the bottom variant; any other value,
 			// including the default -1, uses the plain list layout.
-			if (adapterType == 202){
+			if (adapterType == ConstantsCommon.ADAPTER_TYPE_TEST_DETIALS){
 				rootView = super.onCreateView(inflater, container,
 						savedInstanceState, R.layout.fragment_common_getlist_bootom);
 			} else {
@@ -144,7 +145,7 @@ public class ComonListFragment extends ComonGetDataFragment implements
 	@Override
 	protected void connectivityError() {
 
-		setView(0, 8, 0, 0, "网络连接异常，请检查网络连接");
+		setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "网络连接异常，请检查网络连接");
 
 		super.connectivityError();
 	}
@@ -157,12 +158,12 @@ public class ComonListFragment extends ComonGetDataFragment implements
 		// Order of checks: no network first, then a missing URL, and only then a request for the
 		// first page.
 		if (!NetworkUtils.isNetworkAvailable(getmActivity())) {
-			setView(0, 8, 0, 0, "网络连接异常，请检查网络连接");
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "网络连接异常，请检查网络连接");
 		} else {
 			if (dataUrl == null) {
-				setView(0, 0, 0, 8, "服务器地址不能为空");
+				setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "服务器地址不能为空");
 			} else {
-				setView(0, 0, 0, 8, "正在获取数据，请稍等...");
+				setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 				getListData(PAGE_NUM_FIRST);
 				super.refreshData();
 			}
@@ -179,12 +180,12 @@ public class ComonListFragment extends ComonGetDataFragment implements
 		switch (httpType) {
 		// Called only for an empty list, with the request type: the type 200 sign-in list shows
 		// its empty layout, every other type the "no information" message.
-		case 200:
+		case ConstantsCommon.DATA_SRC_MARK_LIST:
 			setNoEmpty(View.VISIBLE);
 			break;
 
 		default:
-			setView(0, 8, 0, 0, "暂时没有信息");
+			setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "暂时没有信息");
 			break;
 		}
 	}
@@ -203,7 +204,7 @@ public class ComonListFragment extends ComonGetDataFragment implements
 	 * */
 	@Override
 	public void setFailureView(String msg) {
-		setView(0, 8, 0, 0, "" + msg);
+		setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "" + msg);
 	}
 
 	/**
