@@ -80,7 +80,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 
     private String phoneNum = ""; // 用户输入的号码
     
-    private String auchuCode = ""; // 验证码
+    private String authCode = ""; // 验证码
 
     private String password = ""; // 第一次输入的密码
     private String passwordOk = ""; // 确认密码
@@ -255,12 +255,12 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 
         phoneNum = et_number.getText().toString().trim();
 
-        auchuCode = et_auth_code.getText().toString().trim();
+        authCode = et_auth_code.getText().toString().trim();
         
         // The code must be exactly 6 characters after trimming before it is sent for validation.
-        if (auchuCode.isEmpty()) {
+        if (authCode.isEmpty()) {
             toast(getResources().getString(R.string.code_no_empty));
-        } else if (auchuCode.length() != 6) {
+        } else if (authCode.length() != 6) {
             toast(getResources().getString(R.string.code_must_six));
         } else {
 
@@ -307,7 +307,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
             toast(getResources().getString(R.string.pwd_no_agree));
         } else {
 
-            resetRquest();
+            resetRequest();
         }
     }
 
@@ -315,7 +315,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
      * ========================================================重置密码
      * Request========================================================
      */
-    private void resetRquest() {
+    private void resetRequest() {
         mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "重置密码", true);
         mdlg.show();
         /** 重置密码 url */
@@ -333,7 +333,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
     /**
      * --------------------------------------------------------提交参数去服务器-------------------------
      */
-    public void requestAuthCode(int rquestCode, String url, RequestParams params) {
+    public void requestAuthCode(int requestCode, String url, RequestParams params) {
 
         // Every request sent through here is skipped without a network call when phoneNum is
         // empty. phoneNum holds whatever the caller last read from et_number.
@@ -343,7 +343,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 
             // requestCode;url; 根据相应的requestCode来做不同的操作
 
-            RegistResult requestResult = new RegistResult(rquestCode, responseResult);
+            RegistResult requestResult = new RegistResult(requestCode, responseResult);
             // Argument and request exceptions are only logged. The loading dialog shown by the
             // caller is not closed on this path.
             try {

@@ -108,9 +108,9 @@ public class UpdateLoginPasswordActivity extends BaseActivity{
         }
 	}
 	
-	public void requestAuthCode(int rquestCode, String url, RequestParams params) {
+	public void requestAuthCode(int requestCode, String url, RequestParams params) {
 		
-		RegistResult requestResult = new RegistResult(rquestCode, responseResult);
+		RegistResult requestResult = new RegistResult(requestCode, responseResult);
 		try {
 			new HttpRequest(this).doPost(requestResult, url, params);
 		} catch (ArgumentsException e) {
