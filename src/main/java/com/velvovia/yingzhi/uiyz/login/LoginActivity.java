@@ -209,10 +209,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_register:
-			startMainActivity(RegisterActivity.class);
+			startNextActivity(RegisterActivity.class);
 			break;
 		case R.id.tv_reset_passwrod:
-			startMainActivity(ResetActivity.class);
+			startNextActivity(ResetActivity.class);
 			break;
 		case R.id.et_number:
 		case R.id.et_password:
@@ -241,13 +241,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	}
 
-	private void startMainActivity(Class<?> cls) {
+	private void startNextActivity(Class<?> cls) {
 		Intent intent = new Intent(context, cls);
 		startActivity(intent);
 	}
 
-	private void toast(String paramString) {
-		Toast.makeText(context, paramString, Toast.LENGTH_SHORT).show();
+	private void toast(String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	// 获取输入框的值并校验
@@ -277,8 +277,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		LoginResult mResult = new LoginResult(context, responseResult);
 		try {
 			// 使用封装后的httpRequest请求方法。
-			HttpRequest mReq = new HttpRequest(this);
-			mReq.doPost(mResult, url, params);
+			new HttpRequest(this).doPost(mResult, url, params);
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();

@@ -239,7 +239,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
                 String url = ConstantsServerUrl.getCheckCode();
                 RequestParams params = new RequestParams();
                 params.put("mobileNumber", phoneNum);
-                requestAuthCode(REQUEST_CODE_AUTH_CODE, url, params);
+                submitRequest(REQUEST_CODE_AUTH_CODE, url, params);
             }else {
                 CommonUtils.showToastMsg(context, ""+getResources().getString(R.string.sms_had_sent));
             }
@@ -272,7 +272,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
             RequestParams params = new RequestParams();
             params.put("mobileNumber", phoneNum);
             params.put("checkCode", et_auth_code.getText().toString().trim());
-            requestAuthCode(REQUEST_CODE_CHECK_AUTH, url, params);
+            submitRequest(REQUEST_CODE_CHECK_AUTH, url, params);
 
         }
     }
@@ -327,13 +327,13 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
         params.put("password", password);
         params.put("checkCode", et_auth_code.getText().toString());
         
-        requestAuthCode(REQUEST_CODE_RESET, url, params);
+        submitRequest(REQUEST_CODE_RESET, url, params);
     }
 
     /**
      * --------------------------------------------------------提交参数去服务器-------------------------
      */
-    public void requestAuthCode(int requestCode, String url, RequestParams params) {
+    public void submitRequest(int requestCode, String url, RequestParams params) {
 
         // Every request sent through here is skipped without a network call when phoneNum is
         // empty. phoneNum holds whatever the caller last read from et_number.
@@ -392,9 +392,9 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
             case REQUEST_CODE_RESET:
 
                 CommonUtils.showToastMsg(context, "重置成功！");
-                // startMainActivity also finishes this activity, so back from the login screen
+                // startActivityAndFinish also finishes this activity, so back from the login screen
                 // does not return here.
-                startMainActivity(LoginActivity.class);
+                startActivityAndFinish(LoginActivity.class);
                 break;
                 
 
@@ -433,7 +433,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 跳转到指定页面并关闭当前页面
      */
-    private void startMainActivity(Class<?> mclass) {
+    private void startActivityAndFinish(Class<?> mclass) {
         Intent intent = new Intent(context, mclass);
         startActivity(intent);
         finish();
@@ -672,9 +672,9 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
         RequestParams params = new RequestParams();
         params.put("userCd", phoneNum);
 
-        // This request is built without a request code and uses its own callback, responseResultS,
+        // This request is built without a request code and uses its own callback, phoneCheckResult,
         // so its success never goes through the request-code switch in responseResult.
-        RegistResult registResult = new RegistResult(responseResultS);
+        RegistResult registResult = new RegistResult(phoneCheckResult);
         try {
             // 通过Post方式请求网络
             // 要请求的url,参数在RequestParams中
@@ -689,7 +689,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    AbstractResponseResult responseResultS = new AbstractResponseResult() {
+    AbstractResponseResult phoneCheckResult = new AbstractResponseResult() {
 
         @Override
         public void executeSuccess(Object object) {

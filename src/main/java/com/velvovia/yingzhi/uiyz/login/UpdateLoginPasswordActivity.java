@@ -66,12 +66,12 @@ public class UpdateLoginPasswordActivity extends BaseActivity{
 	public void click(View v) {
 		switch (v.getId()) {
 		case R.id.bt_ok:
-			this.submitUpdatePayfor();
+			this.submitUpdatePassword();
 			break;
 		}
 	}
 
-	public void submitUpdatePayfor() {
+	public void submitUpdatePassword() {
 		String oldPayPassword = et_payfor_old.getText().toString().trim();
         password = et_payfor_new.getText().toString().trim();
         passwordOk = et_payfor_confirm.getText().toString().trim();
@@ -104,11 +104,11 @@ public class UpdateLoginPasswordActivity extends BaseActivity{
             params.put("payPassword", Md5Utils.hash(password));
             params.put("token", SpUser.getUserToken(mContext));
            
-            requestAuthCode(REQUEST_CODE_UPDATE, url, params);
+            submitRequest(REQUEST_CODE_UPDATE, url, params);
         }
 	}
 	
-	public void requestAuthCode(int requestCode, String url, RequestParams params) {
+	public void submitRequest(int requestCode, String url, RequestParams params) {
 		
 		RegistResult requestResult = new RegistResult(requestCode, responseResult);
 		try {
