@@ -202,7 +202,7 @@ public class UpdateInfoActivity extends BaseActivity{
 			mdlg = CommonUtils.getCustomLoadingDialog(context,
 					mdlg, "用户数据上传中...", true);
 			mdlg.show();
-			loadOpinion();
+			uploadUserInfo();
 			break;
 			default:
 				break;
@@ -214,7 +214,7 @@ public class UpdateInfoActivity extends BaseActivity{
 	 * Sends all seven fields, including empty ones, plus the stored token. The dialog shown by the
 	 * caller is dismissed in the response callbacks, or here with a message if doPost throws.
 	 */
-	private void loadOpinion(){
+	private void uploadUserInfo(){
 		  String url=ConstantsServerUrl.getUpdateUserInfo();
 			RequestParams params = new RequestParams();
 			params.put("token", SpUser.getUserToken(this));
@@ -243,7 +243,7 @@ public class UpdateInfoActivity extends BaseActivity{
 	
 	
 	/**
-	 * Created when the activity is constructed, before onCreate, so loadOpinion can pass it
+	 * Created when the activity is constructed, before onCreate, so uploadUserInfo can pass it
 	 * straight into CommonResult.
 	 */
 	AbstractResponseResult responseResults = new AbstractResponseResult() {
@@ -251,7 +251,7 @@ public class UpdateInfoActivity extends BaseActivity{
 		public void executeSuccess(Object object) {
 			CommonUtils.showToastMsg(UpdateInfoActivity.this, "保存成功！");
 			SpUser.setUpdateStatus(UpdateInfoActivity.this, true);
-			updateShareprence();
+			updateSharedPreferences();
 			mdlg.dismiss();
 			finish();
 		}
@@ -274,7 +274,7 @@ public class UpdateInfoActivity extends BaseActivity{
 	 * Writes every field back to SpUser, including empty ones, so cleared fields are stored as
 	 * empty strings rather than keeping their old values.
 	 */
-	private void updateShareprence(){
+	private void updateSharedPreferences(){
 		SpUser.setUserName(this, et_person_name.getText().toString());//姓名
 		SpUser.setUserSchool(this, et_school.getText().toString());//学校
 		SpUser.setUserCard(this, et_student_number.getText().toString());//学号

@@ -73,7 +73,7 @@ public class ChangePassWordActivity extends BaseActivity {
 		DadaApplication.addActivity(this);
 		setTopBar("修改密码", 0);
 		// The submit button starts disabled; only the text watcher turns it on.
-		end_code_click();
+		end_ok_click();
 
 		// One watcher is shared by all three fields and rereads every field on each change, so it
 		// does not matter which field fired.
@@ -201,9 +201,9 @@ public class ChangePassWordActivity extends BaseActivity {
 			}
 
 			if (isComplete) {
-				start_code_click();
+				start_ok_click();
 			} else {
-				end_code_click();
+				end_ok_click();
 			}
 			// Each clear icon is visible only while its field has text. INVISIBLE keeps the icon's
 			// layout space, so the fields do not shift.
@@ -232,7 +232,7 @@ public class ChangePassWordActivity extends BaseActivity {
 		Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
 	}
 
-	private void start_code_click() {
+	private void start_ok_click() {
 		// Background, clickability and text colour change together, so the button looks disabled
 		// exactly when it cannot be clicked.
 		tv_oks.setBackgroundResource(R.drawable.shape_textview_registration);
@@ -240,7 +240,7 @@ public class ChangePassWordActivity extends BaseActivity {
 		tv_oks.setTextColor(getResources().getColor(R.color.main));
 	}
 
-	private void end_code_click() {
+	private void end_ok_click() {
 		tv_oks.setBackgroundResource(R.drawable.shape_textview_no);
 		tv_oks.setClickable(false);
 		tv_oks.setTextColor(getResources().getColor(R.color.main_gray_hint));

@@ -190,7 +190,7 @@ public class MyFragment extends BaseFragment {
 			break;
 		case R.id.llyt_my_exit:
 			// The exit row opens a confirmation popup rather than logging out directly.
-			shotSelectImages();
+			showLogoutPopup();
 			break;
 		}
 	}
@@ -201,7 +201,7 @@ public class MyFragment extends BaseFragment {
 	}
 
 	/* 上传头像 */
-	private void loadOpinion() {
+	private void uploadHeadPhoto() {
 		String url = ConstantsServerUrl.getLoadPhoto();
 		RequestParams params = new RequestParams();
 		String token = SpUser.getUserToken(getActivity());
@@ -372,13 +372,13 @@ public class MyFragment extends BaseFragment {
 			  iv_headimgs.setImageDrawable(drawable);
 			  // Stops onResume from overwriting the freshly cropped image with the stored photo.
 			  isshowHead = false;
-			  // The bitmap must be saved before loadOpinion, because the upload reads FACE_PATH.
+			  // The bitmap must be saved before uploadHeadPhoto, because the upload reads FACE_PATH.
 			  Tools.SaveBitmapAsFile(FACE_PATH, photo);
-			  loadOpinion();
+			  uploadHeadPhoto();
 		  }
 	  }
 	  
-		public void shotSelectImages() {
+		public void showLogoutPopup() {
 				myView = (LinearLayout) LayoutInflater.from(
 				getmActivity()).inflate(R.layout.pop_login_out, null);
 				myView.findViewById(R.id.btn_login_out).setOnClickListener(
