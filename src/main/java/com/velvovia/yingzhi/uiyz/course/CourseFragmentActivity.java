@@ -18,7 +18,7 @@ import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 public class CourseFragmentActivity extends BaseActivity {
     private Context mContext;
     private FragmentManager fragmentManager;
-    private CourseListFragment noticeListFragment = null;
+    private CourseListFragment courseListFragment = null;
     private String schoolId;
     private String schoolName;
     private FragmentTransaction transaction;
@@ -53,17 +53,17 @@ public class CourseFragmentActivity extends BaseActivity {
         transaction = fragmentManager.beginTransaction();
         // Looks up the fragment by tag first so that a restored activity shows the existing
         // instance instead of adding a second one.
-        noticeListFragment = (CourseListFragment) fragmentManager.findFragmentByTag("ID_COURSE");
-        if (noticeListFragment == null) {
-            String newsUrl = ConstantsServerUrl.getCourseListUrl();
+        courseListFragment = (CourseListFragment) fragmentManager.findFragmentByTag("ID_COURSE");
+        if (courseListFragment == null) {
+            String url = ConstantsServerUrl.getCourseListUrl();
 
             // httpType and adapterType are both 100, so the plain list layout is used, not the 202
             // one.
-            noticeListFragment = CourseListFragment.newInstance(newsUrl,
+            courseListFragment = CourseListFragment.newInstance(url,
                     100, 100, schoolId);
-            transaction.add(R.id.fl_content, noticeListFragment, "ID_COURSE");
+            transaction.add(R.id.fl_content, courseListFragment, "ID_COURSE");
         } else {
-            transaction.show(noticeListFragment);
+            transaction.show(courseListFragment);
 
         }
 

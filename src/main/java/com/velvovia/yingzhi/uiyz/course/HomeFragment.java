@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragment {
 	private boolean isRefresh = false;
 	private LinkedList<Object> showList = new LinkedList<Object>();
 	private LinkedList<Object> getList = new LinkedList<Object>();
-	private SchoolFragment noticeListFragment = null;
+	private SchoolFragment schoolFragment = null;
 	private CustomLoadingDialog mdlg;
 
 	@Override
@@ -170,19 +170,19 @@ public class HomeFragment extends BaseFragment {
 		transaction = fragmentManager.beginTransaction();
 		// On recreation the fragment manager may already hold the list under the "ID_School" tag.
 		// Reusing it keeps a second copy from being stacked in flyt_one.
-		noticeListFragment = (SchoolFragment) fragmentManager
+		schoolFragment = (SchoolFragment) fragmentManager
 				.findFragmentByTag("ID_School");
-		if (noticeListFragment == null) {
+		if (schoolFragment == null) {
 			// The value 205 is passed as both httpType and adapterType; ComonListFragment
 			// interprets it.
-			noticeListFragment = SchoolFragment.newInstance(
+			schoolFragment = SchoolFragment.newInstance(
 					ConstantsServerUrl.getSchoolUrl(),
 					205,
 					205, null);
-			transaction.add(R.id.flyt_one, noticeListFragment,
+			transaction.add(R.id.flyt_one, schoolFragment,
 					"ID_School");
 		} else {
-			transaction.show(noticeListFragment);
+			transaction.show(schoolFragment);
 		}
 		transaction.commit();
 	}

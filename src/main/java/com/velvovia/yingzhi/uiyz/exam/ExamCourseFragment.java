@@ -25,7 +25,7 @@ public class ExamCourseFragment extends BaseFragment {
 
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
-    private ExamListFragment noticeListFragment = null;
+    private ExamListFragment examListFragment = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -51,13 +51,13 @@ public class ExamCourseFragment extends BaseFragment {
         transaction = fragmentManager.beginTransaction();
         // Looking the fragment up by tag first keeps a second copy from being added when the view
         // is recreated and the manager still holds the earlier one.
-        noticeListFragment = (ExamListFragment) fragmentManager.findFragmentByTag("ID_EXAM_LIST");
-        if (noticeListFragment == null) {
-            String newsUrl = ConstantsServerUrl.getCourseListUrl();
-            noticeListFragment = ExamListFragment.newInstance(newsUrl, 100, 100);
-            transaction.add(R.id.fl_exam_content, noticeListFragment, "ID_EXAM_LIST");
+        examListFragment = (ExamListFragment) fragmentManager.findFragmentByTag("ID_EXAM_LIST");
+        if (examListFragment == null) {
+            String url = ConstantsServerUrl.getCourseListUrl();
+            examListFragment = ExamListFragment.newInstance(url, 100, 100);
+            transaction.add(R.id.fl_exam_content, examListFragment, "ID_EXAM_LIST");
         } else {
-            transaction.show(noticeListFragment);
+            transaction.show(examListFragment);
         }
         // Committed from onCreateView, so the container id must already exist in the view returned
         // by the base class.

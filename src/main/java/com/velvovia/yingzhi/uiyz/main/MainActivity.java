@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
 	private FragmentTransaction transaction;
 
 	private HomeFragment homeFragment = null;
-	private MarkFragment projectFragment = null;
+	private MarkFragment markFragment = null;
 	private MarkTeacherFragment markTeacherFragment = null;
 	private ExamFragment examFragment = null;
 
@@ -142,8 +142,8 @@ public class MainActivity extends BaseActivity {
 			}
 			if(SpUser.getUpdateMarList(this)){
 				SpUser.setUpdateMarList(this, false);
-				if(projectFragment!=null)
-				projectFragment.reloadBtnOnclick();
+				if(markFragment!=null)
+				markFragment.reloadBtnOnclick();
 			}
 		}
     }
@@ -195,8 +195,7 @@ public class MainActivity extends BaseActivity {
 				SpUser.setUserEmail(MainActivity.this, userEdit.getEmail());
 			}
 			if (userEdit.getUserHeadPhoto() != null) {
-				String ss = ConstantsServerUrl.server+userEdit.getUserHeadPhoto();
-				SpUser.setUserPhoto(MainActivity.this, ss);
+				SpUser.setUserPhoto(MainActivity.this, ConstantsServerUrl.server+userEdit.getUserHeadPhoto());
 			}
 
 			SpUser.setUserType(MainActivity.this,userEdit.getUserType());
@@ -327,21 +326,21 @@ public class MainActivity extends BaseActivity {
 				}
 			} else {
 
-				if (projectFragment == null) {
-					projectFragment = MarkFragment.newInstance(
+				if (markFragment == null) {
+					markFragment = MarkFragment.newInstance(
 							ConstantsServerUrl.getMarkList(),
 							200,
 							200,
 							null);
-					transaction.add(R.id.fl_content, projectFragment, "ID_SECOND");
+					transaction.add(R.id.fl_content, markFragment, "ID_SECOND");
 				} else {
 					if (SpUser.getUpdateMarList(this)) {
 						SpUser.setUpdateMarList(this, false);
-						projectFragment.reloadBtnOnclick();
+						markFragment.reloadBtnOnclick();
 					} else {
-						projectFragment.reloadBtnOnclick();
+						markFragment.reloadBtnOnclick();
 					}
-					transaction.show(projectFragment);
+					transaction.show(markFragment);
 				}
 			}
 			break;
@@ -389,8 +388,8 @@ public class MainActivity extends BaseActivity {
 			if (homeFragment != null) {
 				transaction.hide(homeFragment);
 			}
-			if (projectFragment != null) {
-				transaction.hide(projectFragment);
+			if (markFragment != null) {
+				transaction.hide(markFragment);
 			}
 			if (markTeacherFragment != null) {
 				transaction.hide(markTeacherFragment);

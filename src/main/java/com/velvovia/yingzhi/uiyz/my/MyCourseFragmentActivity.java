@@ -18,7 +18,7 @@ import com.velvovia.yingzhi.uiyz.course.CourseListFragment;
 @ContentView(R.layout.activity_course_list)
 public class MyCourseFragmentActivity extends BaseActivity {
 
-	private CourseListFragment noticeListFragment = null;
+	private CourseListFragment courseListFragment = null;
 
 	private Context mContext;
 
@@ -46,19 +46,19 @@ public class MyCourseFragmentActivity extends BaseActivity {
 	// 我的课程列表
 	private void initFragment() {
 		transaction = fragmentManager.beginTransaction();
-		noticeListFragment = (CourseListFragment) fragmentManager
+		courseListFragment = (CourseListFragment) fragmentManager
 				.findFragmentByTag("ID_COURSE");
 		// Reuses a fragment already registered under "ID_COURSE", for example one restored after
 		// recreation, instead of stacking a second copy in fl_content.
-		if (null == noticeListFragment) {
-			String newsUrl = ConstantsServerUrl.getMyCourseList();
+		if (null == courseListFragment) {
+			String url = ConstantsServerUrl.getMyCourseList();
 			// The same value is passed in both positions. The exam screen passes 102 and uses the
 			// three-argument overload.
-			noticeListFragment = CourseListFragment.newInstance(newsUrl, 103,
+			courseListFragment = CourseListFragment.newInstance(url, 103,
 					103, null);
-			transaction.add(R.id.fl_content, noticeListFragment, "ID_COURSE");
+			transaction.add(R.id.fl_content, courseListFragment, "ID_COURSE");
 		} else {
-			transaction.show(noticeListFragment);
+			transaction.show(courseListFragment);
 		}
 		transaction.commit();
 	}

@@ -18,7 +18,7 @@ import com.velvovia.yingzhi.uiyz.course.CourseListFragment;
 @ContentView(R.layout.activity_course_list)
 public class MyExamFragmentActivity extends BaseActivity {
 
-	private CourseListFragment noticeListFragment = null;
+	private CourseListFragment courseListFragment = null;
 
 	private Context mContext;
 
@@ -46,19 +46,19 @@ public class MyExamFragmentActivity extends BaseActivity {
 	// 我的考务列表
 	private void initFragment() {
 		transaction = fragmentManager.beginTransaction();
-		noticeListFragment = (CourseListFragment) fragmentManager
+		courseListFragment = (CourseListFragment) fragmentManager
 				.findFragmentByTag("ID_COURSE");
 		// Reuses a fragment already registered under "ID_COURSE" rather than adding another one on
 		// top of it.
-		if (null == noticeListFragment) {
-			String newsUrl = ConstantsServerUrl.getMyExamList();
+		if (null == courseListFragment) {
+			String url = ConstantsServerUrl.getMyExamList();
 			// Uses the three-argument newInstance, while the course screen uses the four-argument
 			// form.
-			noticeListFragment = CourseListFragment.newInstance(newsUrl, 102,
+			courseListFragment = CourseListFragment.newInstance(url, 102,
 					102);
-			transaction.add(R.id.fl_content, noticeListFragment, "ID_COURSE");
+			transaction.add(R.id.fl_content, courseListFragment, "ID_COURSE");
 		} else {
-			transaction.show(noticeListFragment);
+			transaction.show(courseListFragment);
 		}
 		transaction.commit();
 	}

@@ -18,7 +18,7 @@ import com.velvovia.yingzhi.uiyz.course.CourseListFragment;
 @ContentView(R.layout.activity_course_list)
 public class MySignFragmentActivity extends BaseActivity {
 
-	private CourseListFragment noticeListFragment = null;
+	private CourseListFragment courseListFragment = null;
 
 	private Context mContext;
 
@@ -46,15 +46,15 @@ public class MySignFragmentActivity extends BaseActivity {
 	// 我的签到列表
 	private void initFragment() {
 		transaction = fragmentManager.beginTransaction();
-		noticeListFragment = (CourseListFragment) fragmentManager
+		courseListFragment = (CourseListFragment) fragmentManager
 				.findFragmentByTag("ID_COURSE");
-		if (null == noticeListFragment) {
-			String newsUrl = ConstantsServerUrl.getMyAttendanceListUrl();
-			noticeListFragment = CourseListFragment.newInstance(newsUrl, 203,
+		if (null == courseListFragment) {
+			String url = ConstantsServerUrl.getMyAttendanceListUrl();
+			courseListFragment = CourseListFragment.newInstance(url, 203,
 					203);
-			transaction.add(R.id.fl_content, noticeListFragment, "ID_COURSE");
+			transaction.add(R.id.fl_content, courseListFragment, "ID_COURSE");
 		} else {
-			transaction.show(noticeListFragment);
+			transaction.show(courseListFragment);
 		}
 		transaction.commit();
 	}

@@ -42,8 +42,8 @@ public class QuestuionActivity extends BaseActivity {
 		// After recreation the restored fragment is found by its tag, so no second one is added.
 		fragment = (QuestionFragment) fragmentManager.findFragmentByTag("ID_RECORD");
 		if (fragment == null) {
-			String newsUrl = ConstantsServerUrl.getQuestionDetialsUrl();
-			fragment = QuestionFragment.newInstance(newsUrl, 202, 202,
+			String url = ConstantsServerUrl.getQuestionDetialsUrl();
+			fragment = QuestionFragment.newInstance(url, 202, 202,
 					search_id);
 			transaction.add(R.id.fl_content, fragment, "ID_RECORD");
 		} else {
