@@ -301,7 +301,7 @@ public class CourseDetailsActivity extends BaseActivity {
         }
     }
 
-    AbstractResponseResult responseResult1 = new AbstractResponseResult() {
+    AbstractResponseResult signUpCheckResult = new AbstractResponseResult() {
 
         @Override
         public void executeSuccess(Object object) {
@@ -336,13 +336,13 @@ public class CourseDetailsActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
         params.put("courseId", courseId);
-        submitRequest1(params);
+        submitSignUpCheck(params);
     }
 
-    private void submitRequest1(RequestParams params) {
+    private void submitSignUpCheck(RequestParams params) {
         String url = ConstantsServerUrl.getCheckUserclassSignUpUrl();
 
-        RegistResult request = new RegistResult(responseResult1);
+        RegistResult request = new RegistResult(signUpCheckResult);
 
         try {
             new HttpRequest(this).doPost(request, url, params);

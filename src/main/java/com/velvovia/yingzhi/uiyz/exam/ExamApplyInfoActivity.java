@@ -174,8 +174,7 @@ public class ExamApplyInfoActivity extends BaseActivity {
         });
 
         try {
-            HttpRequest hr = new HttpRequest(this);
-            hr.doPost(result, url, params);
+            new HttpRequest(this).doPost(result, url, params);
         } catch (ArgumentsException e) {
             Log.i("INFO", "1e:" + e);
             e.printStackTrace();

@@ -114,11 +114,10 @@ public class ExamDetailActivity extends BaseActivity  {
         RequestParams params = new RequestParams();
         params.put("examId", examId);
 
-        ExamDetailResult appBashContent = new ExamDetailResult(responseResult);
+        ExamDetailResult detailResult = new ExamDetailResult(responseResult);
 
         try {
-            HttpRequest hr = new HttpRequest(this);
-            hr.doPost(appBashContent, url, params);
+            new HttpRequest(this).doPost(detailResult, url, params);
         } catch (ArgumentsException e) {
             Log.i("INFO", "1e:" + e);
             e.printStackTrace();
@@ -162,8 +161,7 @@ public class ExamDetailActivity extends BaseActivity  {
         });
 
         try {
-            HttpRequest hr = new HttpRequest(this);
-            hr.doPost(commResult, url, params);
+            new HttpRequest(this).doPost(commResult, url, params);
         } catch (ArgumentsException e) {
             Log.i("INFO", "1e:" + e);
             e.printStackTrace();

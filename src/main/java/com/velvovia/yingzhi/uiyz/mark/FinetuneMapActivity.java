@@ -67,7 +67,7 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 
 	private ArrayList<LocationObj> listobj = new ArrayList<LocationObj>();
 	private int type = 0;// 记录页面类型 0代表本页面定位按钮点击 1代表二次打开本页面定位按钮点击
-	private double[] ss = new double[2];// 返回给上个页面的经纬度
+	private double[] resultLatLng = new double[2];// 返回给上个页面的经纬度
 
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
@@ -195,11 +195,11 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 			// 传值到上个页面
 			Intent intent = new Intent();
 			Bundle b = new Bundle();
-			// ss is reused across clicks. Bundle.putDoubleArray stores the array reference, not a
-			// copy.
-			ss[0] = new_location.getLatitude();
-			ss[1] = new_location.getLongitude();
-			b.putDoubleArray("lat", ss);
+			// resultLatLng is reused across clicks. Bundle.putDoubleArray stores the array
+			// reference, not a copy.
+			resultLatLng[0] = new_location.getLatitude();
+			resultLatLng[1] = new_location.getLongitude();
+			b.putDoubleArray("lat", resultLatLng);
 			b.putString("name", new_location.getAddress_name());
 			b.putString("address", new_location.getAddress());
 
@@ -384,7 +384,7 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 		// Otherwise the existing marker is only moved.
 		if (mGPSMarker == null) {
 			aMap.clear();
-			setMaker(local);
+			setMarker(local);
 		} else {
 			mGPSMarker.setPosition(new LatLng(local.getLatitude(), local
 					.getLongitude()));
@@ -393,7 +393,7 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 	}
 
 	// 函数:选点
-	public void setMaker(LocationObj local) {
+	public void setMarker(LocationObj local) {
 		mGPSMarker = aMap.addMarker(new MarkerOptions()
 				.anchor(0.5f, 1)
 				.icon(BitmapDescriptorFactory
@@ -481,7 +481,7 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 	}
 
 	@Override
-	public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+	public void onPoiItemDetailSearched(PoiItemDetail detail, int rCode) {
 	}
 
 	@Override

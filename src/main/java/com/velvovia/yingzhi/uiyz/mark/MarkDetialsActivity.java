@@ -172,7 +172,7 @@ public class MarkDetialsActivity extends BaseActivity implements PoiSearch.OnPoi
 	}
 
 	@Override
-	public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+	public void onPoiItemDetailSearched(PoiItemDetail detail, int rCode) {
 	}
 
 	private void showLocation() {
