@@ -25,6 +25,7 @@ import com.velvovia.yingzhi.base.BaseActivity;
 import com.velvovia.yingzhi.bean.Course;
 import com.velvovia.yingzhi.bean.CourseSchedule;
 import com.velvovia.yingzhi.bean.ListData;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
@@ -286,7 +287,7 @@ public class CourseDetailsActivity extends BaseActivity {
         String url = ConstantsServerUrl.getCourseDetailUrl();
         // The detail response is parsed by BankcardListResult with the number 104, and its result
         // comes back through responseResult.
-        BankcardListResult request = new BankcardListResult(responseResult, 104);
+        BankcardListResult request = new BankcardListResult(responseResult, ConstantsCommon.DATA_SRC_COURSE_SCHEDULE);
 
         try {
             new HttpRequest(this).doPost(request, url, params);

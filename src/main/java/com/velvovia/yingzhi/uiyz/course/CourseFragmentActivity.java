@@ -9,6 +9,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.velvovia.yingzhi.DadaApplication;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 
 /**
@@ -60,7 +61,7 @@ public class CourseFragmentActivity extends BaseActivity {
             // httpType and adapterType are both 100, so the plain list layout is used, not the 202
             // one.
             courseListFragment = CourseListFragment.newInstance(url,
-                    100, 100, schoolId);
+                    ConstantsCommon.DATA_SRC_COURSE, ConstantsCommon.ADAPTER_TYPE_COURSE, schoolId);
             transaction.add(R.id.fl_content, courseListFragment, "ID_COURSE");
         } else {
             transaction.show(courseListFragment);

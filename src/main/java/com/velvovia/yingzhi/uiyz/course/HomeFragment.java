@@ -16,6 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.adapter.ParterGridAdapter;
 import com.velvovia.yingzhi.base.BaseFragment;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.log.LogUtil;
 import com.velvovia.yingzhi.widge.dialog.CustomLoadingDialog;
@@ -177,8 +178,8 @@ public class HomeFragment extends BaseFragment {
 			// interprets it.
 			schoolFragment = SchoolFragment.newInstance(
 					ConstantsServerUrl.getSchoolUrl(),
-					205,
-					205, null);
+					ConstantsCommon.DATA_SRC_SCHOOL_LIST,
+					ConstantsCommon.ADAPTER_SRC_SCHOOL_LIST, null);
 			transaction.add(R.id.flyt_one, schoolFragment,
 					"ID_School");
 		} else {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseFragment;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.log.LogUtil;
 
@@ -54,7 +55,7 @@ public class ExamCourseFragment extends BaseFragment {
         examListFragment = (ExamListFragment) fragmentManager.findFragmentByTag("ID_EXAM_LIST");
         if (examListFragment == null) {
             String url = ConstantsServerUrl.getCourseListUrl();
-            examListFragment = ExamListFragment.newInstance(url, 100, 100);
+            examListFragment = ExamListFragment.newInstance(url, ConstantsCommon.DATA_SRC_COURSE, ConstantsCommon.ADAPTER_TYPE_COURSE);
             transaction.add(R.id.fl_exam_content, examListFragment, "ID_EXAM_LIST");
         } else {
             transaction.show(examListFragment);

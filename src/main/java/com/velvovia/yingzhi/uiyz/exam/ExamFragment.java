@@ -16,6 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseFragment;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.log.LogUtil;
 import com.velvovia.yingzhi.uiyz.exam.test.ExamQuestionbankFragment;
@@ -142,7 +143,7 @@ public class ExamFragment extends BaseFragment {
                 examListFragment = (ExamListFragment) fragmentManager.findFragmentByTag("ID_SIGN_UP");
                 if (examListFragment == null) {
                     String url = ConstantsServerUrl.getExamListUrl();
-                    examListFragment = ExamListFragment.newInstance(url, 300, 300);
+                    examListFragment = ExamListFragment.newInstance(url, ConstantsCommon.DATA_SRC_EXAM_LIST, ConstantsCommon.ADAPTER_TYPE_EXAM);
                     transaction.add(R.id.fl_exam_content, examListFragment, "ID_SIGN_UP");
                 } else {
                     transaction.show(examListFragment);
@@ -151,7 +152,7 @@ public class ExamFragment extends BaseFragment {
             case ID_QUESTION_BANK:
                 examQuestionbankFragment = (ExamQuestionbankFragment) fragmentManager.findFragmentByTag("ID_QUESTION_BANK");
                 if (examQuestionbankFragment == null) {
-                    examQuestionbankFragment = ExamQuestionbankFragment.newInstance(ConstantsServerUrl.getTestListUrl(), 201, 201, null);
+                    examQuestionbankFragment = ExamQuestionbankFragment.newInstance(ConstantsServerUrl.getTestListUrl(), ConstantsCommon.DATA_SRC_TEST_LIST, ConstantsCommon.ADAPTER_TYPE_TEST_LIST, null);
                     transaction.add(R.id.fl_exam_content, examQuestionbankFragment, "ID_QUESTION_BANK");
                 } else {
                     transaction.show(examQuestionbankFragment);

@@ -24,6 +24,7 @@ import com.velvovia.yingzhi.api.response.AbstractResponseResult;
 import com.velvovia.yingzhi.api.templates.HttpRequest;
 import com.velvovia.yingzhi.base.BaseActivity;
 import com.velvovia.yingzhi.bean.UserEdit;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
@@ -329,8 +330,8 @@ public class MainActivity extends BaseActivity {
 				if (markFragment == null) {
 					markFragment = MarkFragment.newInstance(
 							ConstantsServerUrl.getMarkList(),
-							200,
-							200,
+							ConstantsCommon.DATA_SRC_MARK_LIST,
+							ConstantsCommon.ADAPTER_TYPE_MARK_LIST,
 							null);
 					transaction.add(R.id.fl_content, markFragment, "ID_SECOND");
 				} else {

@@ -9,6 +9,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.velvovia.yingzhi.DadaApplication;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.uiyz.course.CourseListFragment;
 
@@ -54,8 +55,8 @@ public class MyCourseFragmentActivity extends BaseActivity {
 			String url = ConstantsServerUrl.getMyCourseList();
 			// The same value is passed in both positions. The exam screen passes 102 and uses the
 			// three-argument overload.
-			courseListFragment = CourseListFragment.newInstance(url, 103,
-					103, null);
+			courseListFragment = CourseListFragment.newInstance(url, ConstantsCommon.DATA_SRC_MYCOURSE,
+					ConstantsCommon.ADAPTER_TYPE_MYCOURSE, null);
 			transaction.add(R.id.fl_content, courseListFragment, "ID_COURSE");
 		} else {
 			transaction.show(courseListFragment);

@@ -9,6 +9,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.velvovia.yingzhi.DadaApplication;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.uiyz.course.CourseListFragment;
 
@@ -54,8 +55,8 @@ public class MyExamFragmentActivity extends BaseActivity {
 			String url = ConstantsServerUrl.getMyExamList();
 			// Uses the three-argument newInstance, while the course screen uses the four-argument
 			// form.
-			courseListFragment = CourseListFragment.newInstance(url, 102,
-					102);
+			courseListFragment = CourseListFragment.newInstance(url, ConstantsCommon.DATA_SRC_MYEXAM,
+					ConstantsCommon.ADAPTER_TYPE_MYEXAM);
 			transaction.add(R.id.fl_content, courseListFragment, "ID_COURSE");
 		} else {
 			transaction.show(courseListFragment);

@@ -9,6 +9,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.velvovia.yingzhi.DadaApplication;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.uiyz.course.CourseListFragment;
 
@@ -50,8 +51,8 @@ public class MySignFragmentActivity extends BaseActivity {
 				.findFragmentByTag("ID_COURSE");
 		if (null == courseListFragment) {
 			String url = ConstantsServerUrl.getMyAttendanceListUrl();
-			courseListFragment = CourseListFragment.newInstance(url, 203,
-					203);
+			courseListFragment = CourseListFragment.newInstance(url, ConstantsCommon.DATA_SRC_MYATTENDANCE_List,
+					ConstantsCommon.ADAPTER_TYPE_MYATTENDANCE_List);
 			transaction.add(R.id.fl_content, courseListFragment, "ID_COURSE");
 		} else {
 			transaction.show(courseListFragment);

@@ -10,6 +10,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 
 @ContentView(R.layout.activity_question_layout)
@@ -43,8 +44,8 @@ public class QuestuionActivity extends BaseActivity {
 		fragment = (QuestionFragment) fragmentManager.findFragmentByTag("ID_RECORD");
 		if (fragment == null) {
 			String url = ConstantsServerUrl.getQuestionDetialsUrl();
-			fragment = QuestionFragment.newInstance(url, 202, 202,
-					search_id);
+			fragment = QuestionFragment.newInstance(url, ConstantsCommon.DATA_SRC_TEST_DETIALS,
+					ConstantsCommon.ADAPTER_TYPE_TEST_DETIALS, search_id);
 			transaction.add(R.id.fl_content, fragment, "ID_RECORD");
 		} else {
 			transaction.show(fragment);
