@@ -128,8 +128,8 @@ public class CourseDetailsActivity extends BaseActivity {
         DadaApplication.addActivity(this);
         DadaApplication.addCourseActivity(this);
 
-        setTopBar(schoolName, 0);
-        setView(0, 0, 0, 8, "正在获取数据，请稍等...");
+        setTopBar(schoolName, View.VISIBLE);
+        setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 
         tv_course_title.setText(courseTitle);
         tv_courseLocation.setText(courseLocation);
@@ -189,7 +189,7 @@ public class CourseDetailsActivity extends BaseActivity {
         @TargetApi(16)
         public void executeSuccess(Object object) {
 
-            setView(View.GONE, 0, 0, View.GONE, "正在获取数据，请稍等...");
+            setView(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
             CommonUtils.closeDialog(mdlg);
 
             mList = ((ListData) object).getDataList();
@@ -263,14 +263,14 @@ public class CourseDetailsActivity extends BaseActivity {
         @Override
         public void executeError(String message, int errorCode) {
             //请求出错，暂无数据
-            setView(0, 8, 0, 0, "获取详情失败");
+            setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "获取详情失败");
             CommonUtils.closeDialog(mdlg);
             CommonUtils.showToastMsg(context, "" + message);
         }
 
         @Override
         public void HttpError(String message, int errorCode) {
-            setView(0, 8, 0, 0, "获取详情失败");
+            setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "获取详情失败");
             CommonUtils.closeDialog(mdlg);
             CommonUtils.showToastMsg(context, "" + message);
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.velvovia.yingzhi.DadaApplication;
@@ -44,7 +45,7 @@ public class CourseFragmentActivity extends BaseActivity {
     private void initView() {
         DadaApplication.addActivity(this);
         DadaApplication.addCourseActivity(this);
-        setTopBar(schoolName, 0);
+        setTopBar(schoolName, View.VISIBLE);
 
         initFragment();
 

@@ -110,7 +110,7 @@ public class PersonInfoActivity extends BaseActivity {
 		// the back button can close it along with the others.
 		DadaApplication.addActivity(this);
 		DadaApplication.addCourseActivity(this);
-		setTopBar("确认信息", 0);
+		setTopBar("确认信息", View.VISIBLE);
 
 	}
 
@@ -218,11 +218,10 @@ public class PersonInfoActivity extends BaseActivity {
 
 	//课程报名接口
 	AbstractResponseResult responseResult = new AbstractResponseResult() {
-		// On success the form is hidden and the success panel shown. The "4" argument to setTopBar
-		// is interpreted by BaseActivity.
+		// On success the form is hidden and the success panel shown.
 		public void executeSuccess(Object object) {
 			CommonUtils.closeDialog(mdlg);
-			setTopBar("报名成功", 4);
+			setTopBar("报名成功", View.INVISIBLE);
 			sclv_person_info.setVisibility(View.GONE);
 			llyt_apply_seccess.setVisibility(View.VISIBLE);
 		}

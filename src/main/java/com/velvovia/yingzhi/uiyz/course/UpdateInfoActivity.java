@@ -57,7 +57,7 @@ public class UpdateInfoActivity extends BaseActivity{
 	private void initView(){
 		// Registers this screen with the application's activity list.
 		DadaApplication.addActivity(this);
-		setTopBar("修改资料", 0);
+		setTopBar("修改资料", View.VISIBLE);
 		
 	}
 	

@@ -88,7 +88,7 @@ public class ExamApplyInfoActivity extends BaseActivity {
 
     private void initView() {
         DadaApplication.addActivity(this);
-        setTopBar("确认信息", 0);
+        setTopBar("确认信息", View.VISIBLE);
         tv_exam_apply_title.setText(examTitle);
         tv_exam_apply_addr.setText(examAddr);
     }
@@ -155,7 +155,7 @@ public class ExamApplyInfoActivity extends BaseActivity {
             @Override
             public void executeSuccess(Object object) {
                 loadingDialog.dismiss();
-                setTopBar("报名成功", 4);
+                setTopBar("报名成功", View.INVISIBLE);
                 sclv_exam_apply_info.setVisibility(View.GONE);
                 llyt_apply_seccess.setVisibility(View.VISIBLE);
             }

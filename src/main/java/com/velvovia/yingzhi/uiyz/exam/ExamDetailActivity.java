@@ -102,13 +102,13 @@ public class ExamDetailActivity extends BaseActivity  {
 
     private void initView() {
         DadaApplication.addActivity(this);
-        setTopBar("考务详情", 0);
+        setTopBar("考务详情", View.VISIBLE);
     }
 
     private void getExamDetail() {
         // Loading state is shown before the request; executeSuccess and the error callbacks
         // replace it.
-        setView(0, 0, 0, 8, "正在获取数据，请稍等...");
+        setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 
         String url = ConstantsServerUrl.getExamDetialUrl();
         RequestParams params = new RequestParams();

@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("登录",0);
+		setTopBar("登录",View.VISIBLE);
 		ly_right.setVisibility(View.GONE);
 		tv_ok.setVisibility(View.VISIBLE);
 		tv_ok.setText("注册");

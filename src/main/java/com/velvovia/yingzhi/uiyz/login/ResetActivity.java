@@ -112,7 +112,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
         // This registers the activity with the application on every creation.
         DadaApplication.addActivity(this);
         
-        setTopBar("忘记密码", 0);
+        setTopBar("忘记密码", View.VISIBLE);
         llyt_auth_code.setVisibility(View.VISIBLE);
         llyt_passwdord.setVisibility(View.GONE);
 

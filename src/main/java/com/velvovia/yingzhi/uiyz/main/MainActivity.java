@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity {
 		}
     }
 	public void initDatas() {
-		setView(0, 0, 0, 8, "正在获取数据，请稍等...");
+		setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 		String url = ConstantsServerUrl.getUserInfoUrl();
 		RequestParams params=new RequestParams();
 		params.put("token", SpUser.getUserToken(this));

@@ -187,8 +187,8 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ly_left:// 标题左边的布局
-			// 0 is RESULT_CANCELED, so the caller gets no location.
-			setResult(0);
+			// The caller gets no location.
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		case R.id.btn_ensure:// 确认
@@ -204,9 +204,8 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 			b.putString("address", new_location.getAddress());
 
 			intent.putExtras(b);
-			// -1 is RESULT_OK. The reply uses the same keys as the incoming extras: "lat", "name"
-			// and "address".
-			setResult(-1, intent);
+			// The reply uses the same keys as the incoming extras: "lat", "name" and "address".
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		case R.id.btn_search:// 搜索：二次打开本页面选点，返回后按所选地点名称搜索
@@ -486,7 +485,7 @@ public class FinetuneMapActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onBackPressed() {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		super.onBackPressed();
 	}
 

@@ -71,7 +71,7 @@ public class ChangePassWordActivity extends BaseActivity {
 
 	private void initViews() {
 		DadaApplication.addActivity(this);
-		setTopBar("修改密码", 0);
+		setTopBar("修改密码", View.VISIBLE);
 		// The submit button starts disabled; only the text watcher turns it on.
 		end_ok_click();
 

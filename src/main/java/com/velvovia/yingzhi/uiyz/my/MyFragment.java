@@ -300,7 +300,7 @@ public class MyFragment extends BaseFragment {
 	  @Override
 	  public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		  // 取消操作时不处理结果
-		  if (resultCode != 0) {
+		  if (resultCode != Activity.RESULT_CANCELED) {
 			  switch (requestCode) {
 			  case IMAGE_REQUEST_CODE:
 				  // Assumes a gallery result always carries data with a URI.

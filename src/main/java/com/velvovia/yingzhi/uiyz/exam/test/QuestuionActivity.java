@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -35,7 +36,7 @@ public class QuestuionActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		setTopBar("题库详情", 0, 0, "返回");
+		setTopBar("题库详情", View.VISIBLE, View.VISIBLE, "返回");
 		tv_title.getPaint().setFakeBoldText(true);
 		tv_title.setText(title);
 		fragmentManager = getSupportFragmentManager();
