@@ -278,7 +278,6 @@ public class UpdateInfoActivity extends BaseActivity{
 		SpUser.setUserName(this, et_person_name.getText().toString());//姓名
 		SpUser.setUserSchool(this, et_school.getText().toString());//学校
 		SpUser.setUserCard(this, et_student_number.getText().toString());//学号
-		et_entrance_time.getText().toString();
 		SpUser.setUserYear(this, et_entrance_time.getText().toString());//入学时间
 		SpUser.setUserProfession(this, et_major.getText().toString());//专业
 		SpUser.setUserIdNum(this, et_person_id.getText().toString());//身份证号

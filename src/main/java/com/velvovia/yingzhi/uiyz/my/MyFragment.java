@@ -155,7 +155,6 @@ public class MyFragment extends BaseFragment {
 		// The name is only set when non-empty; otherwise the previous text stays.
 		if (SpUser.getUserName(getActivity()) != null
 				&& !SpUser.getUserName(getActivity()).equals("")) {
-			SpUser.getUserName(getActivity());
 			tv_my_name.setText(SpUser.getUserName(getActivity()));
 		}
 	}
