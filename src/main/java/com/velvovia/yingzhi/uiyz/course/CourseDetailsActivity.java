@@ -25,6 +25,7 @@ import com.velvovia.yingzhi.base.BaseActivity;
 import com.velvovia.yingzhi.bean.Course;
 import com.velvovia.yingzhi.bean.CourseSchedule;
 import com.velvovia.yingzhi.bean.ListData;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
@@ -127,8 +128,8 @@ public class CourseDetailsActivity extends BaseActivity {
         DadaApplication.addActivity(this);
         DadaApplication.addCourseActivity(this);
 
-        setTopBar(schoolName, 0);
-        setView(0, 0, 0, 8, "正在获取数据，请稍等...");
+        setTopBar(schoolName, View.VISIBLE);
+        setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 
         tv_course_title.setText(courseTitle);
         tv_courseLocation.setText(courseLocation);
@@ -188,7 +189,7 @@ public class CourseDetailsActivity extends BaseActivity {
         @TargetApi(16)
         public void executeSuccess(Object object) {
 
-            setView(View.GONE, 0, 0, View.GONE, "正在获取数据，请稍等...");
+            setView(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
             CommonUtils.closeDialog(mdlg);
 
             mList = ((ListData) object).getDataList();
@@ -262,14 +263,14 @@ public class CourseDetailsActivity extends BaseActivity {
         @Override
         public void executeError(String message, int errorCode) {
             //请求出错，暂无数据
-            setView(0, 8, 0, 0, "获取详情失败");
+            setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "获取详情失败");
             CommonUtils.closeDialog(mdlg);
             CommonUtils.showToastMsg(context, "" + message);
         }
 
         @Override
         public void HttpError(String message, int errorCode) {
-            setView(0, 8, 0, 0, "获取详情失败");
+            setView(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, "获取详情失败");
             CommonUtils.closeDialog(mdlg);
             CommonUtils.showToastMsg(context, "" + message);
         }
@@ -286,7 +287,7 @@ public class CourseDetailsActivity extends BaseActivity {
         String url = ConstantsServerUrl.getCourseDetailUrl();
         // The detail response is parsed by BankcardListResult with the number 104, and its result
         // comes back through responseResult.
-        BankcardListResult request = new BankcardListResult(responseResult, 104);
+        BankcardListResult request = new BankcardListResult(responseResult, ConstantsCommon.DATA_SRC_COURSE_SCHEDULE);
 
         try {
             new HttpRequest(this).doPost(request, url, params);
@@ -301,7 +302,7 @@ public class CourseDetailsActivity extends BaseActivity {
         }
     }
 
-    AbstractResponseResult responseResult1 = new AbstractResponseResult() {
+    AbstractResponseResult signUpCheckResult = new AbstractResponseResult() {
 
         @Override
         public void executeSuccess(Object object) {
@@ -336,13 +337,13 @@ public class CourseDetailsActivity extends BaseActivity {
 
         RequestParams params = new RequestParams();
         params.put("courseId", courseId);
-        submitRequest1(params);
+        submitSignUpCheck(params);
     }
 
-    private void submitRequest1(RequestParams params) {
+    private void submitSignUpCheck(RequestParams params) {
         String url = ConstantsServerUrl.getCheckUserclassSignUpUrl();
 
-        RegistResult request = new RegistResult(responseResult1);
+        RegistResult request = new RegistResult(signUpCheckResult);
 
         try {
             new HttpRequest(this).doPost(request, url, params);

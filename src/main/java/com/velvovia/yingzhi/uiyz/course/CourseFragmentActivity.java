@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.velvovia.yingzhi.DadaApplication;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 
 /**
@@ -18,7 +20,7 @@ import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 public class CourseFragmentActivity extends BaseActivity {
     private Context mContext;
     private FragmentManager fragmentManager;
-    private CourseListFragment noticeListFragment = null;
+    private CourseListFragment courseListFragment = null;
     private String schoolId;
     private String schoolName;
     private FragmentTransaction transaction;
@@ -43,7 +45,7 @@ public class CourseFragmentActivity extends BaseActivity {
     private void initView() {
         DadaApplication.addActivity(this);
         DadaApplication.addCourseActivity(this);
-        setTopBar(schoolName, 0);
+        setTopBar(schoolName, View.VISIBLE);
 
         initFragment();
 
@@ -53,17 +55,17 @@ public class CourseFragmentActivity extends BaseActivity {
         transaction = fragmentManager.beginTransaction();
         // Looks up the fragment by tag first so that a restored activity shows the existing
         // instance instead of adding a second one.
-        noticeListFragment = (CourseListFragment) fragmentManager.findFragmentByTag("ID_COURSE");
-        if (noticeListFragment == null) {
-            String newsUrl = ConstantsServerUrl.getCourseListUrl();
+        courseListFragment = (CourseListFragment) fragmentManager.findFragmentByTag("ID_COURSE");
+        if (courseListFragment == null) {
+            String url = ConstantsServerUrl.getCourseListUrl();
 
             // httpType and adapterType are both 100, so the plain list layout is used, not the 202
             // one.
-            noticeListFragment = CourseListFragment.newInstance(newsUrl,
-                    100, 100, schoolId);
-            transaction.add(R.id.fl_content, noticeListFragment, "ID_COURSE");
+            courseListFragment = CourseListFragment.newInstance(url,
+                    ConstantsCommon.DATA_SRC_COURSE, ConstantsCommon.ADAPTER_TYPE_COURSE, schoolId);
+            transaction.add(R.id.fl_content, courseListFragment, "ID_COURSE");
         } else {
-            transaction.show(noticeListFragment);
+            transaction.show(courseListFragment);
 
         }
 

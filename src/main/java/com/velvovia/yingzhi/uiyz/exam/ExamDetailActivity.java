@@ -102,23 +102,22 @@ public class ExamDetailActivity extends BaseActivity  {
 
     private void initView() {
         DadaApplication.addActivity(this);
-        setTopBar("考务详情", 0);
+        setTopBar("考务详情", View.VISIBLE);
     }
 
     private void getExamDetail() {
         // Loading state is shown before the request; executeSuccess and the error callbacks
         // replace it.
-        setView(0, 0, 0, 8, "正在获取数据，请稍等...");
+        setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 
         String url = ConstantsServerUrl.getExamDetialUrl();
         RequestParams params = new RequestParams();
         params.put("examId", examId);
 
-        ExamDetailResult appBashContent = new ExamDetailResult(responseResult);
+        ExamDetailResult detailResult = new ExamDetailResult(responseResult);
 
         try {
-            HttpRequest hr = new HttpRequest(this);
-            hr.doPost(appBashContent, url, params);
+            new HttpRequest(this).doPost(detailResult, url, params);
         } catch (ArgumentsException e) {
             Log.i("INFO", "1e:" + e);
             e.printStackTrace();
@@ -162,8 +161,7 @@ public class ExamDetailActivity extends BaseActivity  {
         });
 
         try {
-            HttpRequest hr = new HttpRequest(this);
-            hr.doPost(commResult, url, params);
+            new HttpRequest(this).doPost(commResult, url, params);
         } catch (ArgumentsException e) {
             Log.i("INFO", "1e:" + e);
             e.printStackTrace();

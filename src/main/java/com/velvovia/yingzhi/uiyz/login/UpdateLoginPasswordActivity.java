@@ -54,7 +54,7 @@ public class UpdateLoginPasswordActivity extends BaseActivity{
 	private void  initView(){
 		/*****Activity栈**/
 		DadaApplication.addActivity(this);
-		setTopBar("设置登录密码", 0);
+		setTopBar("设置登录密码", View.VISIBLE);
 	}
 	
 	private void initData(){
@@ -66,12 +66,12 @@ public class UpdateLoginPasswordActivity extends BaseActivity{
 	public void click(View v) {
 		switch (v.getId()) {
 		case R.id.bt_ok:
-			this.submitUpdatePayfor();
+			this.submitUpdatePassword();
 			break;
 		}
 	}
 
-	public void submitUpdatePayfor() {
+	public void submitUpdatePassword() {
 		String oldPayPassword = et_payfor_old.getText().toString().trim();
         password = et_payfor_new.getText().toString().trim();
         passwordOk = et_payfor_confirm.getText().toString().trim();
@@ -104,13 +104,13 @@ public class UpdateLoginPasswordActivity extends BaseActivity{
             params.put("payPassword", Md5Utils.hash(password));
             params.put("token", SpUser.getUserToken(mContext));
            
-            requestAuthCode(REQUEST_CODE_UPDATE, url, params);
+            submitRequest(REQUEST_CODE_UPDATE, url, params);
         }
 	}
 	
-	public void requestAuthCode(int rquestCode, String url, RequestParams params) {
+	public void submitRequest(int requestCode, String url, RequestParams params) {
 		
-		RegistResult requestResult = new RegistResult(rquestCode, responseResult);
+		RegistResult requestResult = new RegistResult(requestCode, responseResult);
 		try {
 			new HttpRequest(this).doPost(requestResult, url, params);
 		} catch (ArgumentsException e) {

@@ -24,6 +24,7 @@ import com.velvovia.yingzhi.api.response.AbstractResponseResult;
 import com.velvovia.yingzhi.api.templates.HttpRequest;
 import com.velvovia.yingzhi.base.BaseActivity;
 import com.velvovia.yingzhi.bean.UserEdit;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
@@ -54,7 +55,7 @@ public class MainActivity extends BaseActivity {
 	private FragmentTransaction transaction;
 
 	private HomeFragment homeFragment = null;
-	private MarkFragment projectFragment = null;
+	private MarkFragment markFragment = null;
 	private MarkTeacherFragment markTeacherFragment = null;
 	private ExamFragment examFragment = null;
 
@@ -142,13 +143,13 @@ public class MainActivity extends BaseActivity {
 			}
 			if(SpUser.getUpdateMarkList(this)){
 				SpUser.setUpdateMarkList(this, false);
-				if(projectFragment!=null)
-				projectFragment.reloadBtnOnclick();
+				if(markFragment!=null)
+				markFragment.reloadBtnOnclick();
 			}
 		}
     }
 	public void initDatas() {
-		setView(0, 0, 0, 8, "正在获取数据，请稍等...");
+		setView(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");
 		String url = ConstantsServerUrl.getUserInfoUrl();
 		RequestParams params=new RequestParams();
 		params.put("token", SpUser.getUserToken(this));
@@ -195,8 +196,7 @@ public class MainActivity extends BaseActivity {
 				SpUser.setUserEmail(MainActivity.this, userEdit.getEmail());
 			}
 			if (userEdit.getUserHeadPhoto() != null) {
-				String ss = ConstantsServerUrl.server+userEdit.getUserHeadPhoto();
-				SpUser.setUserPhoto(MainActivity.this, ss);
+				SpUser.setUserPhoto(MainActivity.this, ConstantsServerUrl.server+userEdit.getUserHeadPhoto());
 			}
 
 			SpUser.setUserType(MainActivity.this,userEdit.getUserType());
@@ -327,21 +327,21 @@ public class MainActivity extends BaseActivity {
 				}
 			} else {
 
-				if (projectFragment == null) {
-					projectFragment = MarkFragment.newInstance(
+				if (markFragment == null) {
+					markFragment = MarkFragment.newInstance(
 							ConstantsServerUrl.getMarkList(),
-							200,
-							200,
+							ConstantsCommon.DATA_SRC_MARK_LIST,
+							ConstantsCommon.ADAPTER_TYPE_MARK_LIST,
 							null);
-					transaction.add(R.id.fl_content, projectFragment, "ID_SECOND");
+					transaction.add(R.id.fl_content, markFragment, "ID_SECOND");
 				} else {
 					if (SpUser.getUpdateMarkList(this)) {
 						SpUser.setUpdateMarkList(this, false);
-						projectFragment.reloadBtnOnclick();
+						markFragment.reloadBtnOnclick();
 					} else {
-						projectFragment.reloadBtnOnclick();
+						markFragment.reloadBtnOnclick();
 					}
-					transaction.show(projectFragment);
+					transaction.show(markFragment);
 				}
 			}
 			break;
@@ -389,8 +389,8 @@ public class MainActivity extends BaseActivity {
 			if (homeFragment != null) {
 				transaction.hide(homeFragment);
 			}
-			if (projectFragment != null) {
-				transaction.hide(projectFragment);
+			if (markFragment != null) {
+				transaction.hide(markFragment);
 			}
 			if (markTeacherFragment != null) {
 				transaction.hide(markTeacherFragment);

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.velvovia.yingzhi.DadaApplication;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.uiyz.course.CourseListFragment;
 
@@ -18,7 +20,7 @@ import com.velvovia.yingzhi.uiyz.course.CourseListFragment;
 @ContentView(R.layout.activity_course_list)
 public class MyCourseFragmentActivity extends BaseActivity {
 
-	private CourseListFragment noticeListFragment = null;
+	private CourseListFragment courseListFragment = null;
 
 	private Context mContext;
 
@@ -39,26 +41,26 @@ public class MyCourseFragmentActivity extends BaseActivity {
 
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("我的课程", 0);
+		setTopBar("我的课程", View.VISIBLE);
 		initFragment();
 	}
 
 	// 我的课程列表
 	private void initFragment() {
 		transaction = fragmentManager.beginTransaction();
-		noticeListFragment = (CourseListFragment) fragmentManager
+		courseListFragment = (CourseListFragment) fragmentManager
 				.findFragmentByTag("ID_COURSE");
 		// Reuses a fragment already registered under "ID_COURSE", for example one restored after
 		// recreation, instead of stacking a second copy in fl_content.
-		if (null == noticeListFragment) {
-			String newsUrl = ConstantsServerUrl.getMyCourseList();
+		if (null == courseListFragment) {
+			String url = ConstantsServerUrl.getMyCourseList();
 			// The same value is passed in both positions. The exam screen passes 102 and uses the
 			// three-argument overload.
-			noticeListFragment = CourseListFragment.newInstance(newsUrl, 103,
-					103, null);
-			transaction.add(R.id.fl_content, noticeListFragment, "ID_COURSE");
+			courseListFragment = CourseListFragment.newInstance(url, ConstantsCommon.DATA_SRC_MYCOURSE,
+					ConstantsCommon.ADAPTER_TYPE_MYCOURSE, null);
+			transaction.add(R.id.fl_content, courseListFragment, "ID_COURSE");
 		} else {
-			transaction.show(noticeListFragment);
+			transaction.show(courseListFragment);
 		}
 		transaction.commit();
 	}

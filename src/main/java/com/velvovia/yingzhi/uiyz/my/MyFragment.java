@@ -155,7 +155,6 @@ public class MyFragment extends BaseFragment {
 		// The name is only set when non-empty; otherwise the previous text stays.
 		if (SpUser.getUserName(getActivity()) != null
 				&& !SpUser.getUserName(getActivity()).equals("")) {
-			SpUser.getUserName(getActivity());
 			tv_my_name.setText(SpUser.getUserName(getActivity()));
 		}
 	}
@@ -190,7 +189,7 @@ public class MyFragment extends BaseFragment {
 			break;
 		case R.id.llyt_my_exit:
 			// The exit row opens a confirmation popup rather than logging out directly.
-			shotSelectImages();
+			showLogoutPopup();
 			break;
 		}
 	}
@@ -201,7 +200,7 @@ public class MyFragment extends BaseFragment {
 	}
 
 	/* 上传头像 */
-	private void loadOpinion() {
+	private void uploadHeadPhoto() {
 		String url = ConstantsServerUrl.getLoadPhoto();
 		RequestParams params = new RequestParams();
 		String token = SpUser.getUserToken(getActivity());
@@ -300,7 +299,7 @@ public class MyFragment extends BaseFragment {
 	  @Override
 	  public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		  // 取消操作时不处理结果
-		  if (resultCode != 0) {
+		  if (resultCode != Activity.RESULT_CANCELED) {
 			  switch (requestCode) {
 			  case IMAGE_REQUEST_CODE:
 				  // Assumes a gallery result always carries data with a URI.
@@ -372,13 +371,13 @@ public class MyFragment extends BaseFragment {
 			  iv_headimgs.setImageDrawable(drawable);
 			  // Stops onResume from overwriting the freshly cropped image with the stored photo.
 			  isshowHead = false;
-			  // The bitmap must be saved before loadOpinion, because the upload reads FACE_PATH.
+			  // The bitmap must be saved before uploadHeadPhoto, because the upload reads FACE_PATH.
 			  Tools.SaveBitmapAsFile(FACE_PATH, photo);
-			  loadOpinion();
+			  uploadHeadPhoto();
 		  }
 	  }
 	  
-		public void shotSelectImages() {
+		public void showLogoutPopup() {
 				myView = (LinearLayout) LayoutInflater.from(
 				getmActivity()).inflate(R.layout.pop_login_out, null);
 				myView.findViewById(R.id.btn_login_out).setOnClickListener(

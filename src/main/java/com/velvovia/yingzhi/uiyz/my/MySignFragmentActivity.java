@@ -4,11 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.velvovia.yingzhi.DadaApplication;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.uiyz.course.CourseListFragment;
 
@@ -18,7 +20,7 @@ import com.velvovia.yingzhi.uiyz.course.CourseListFragment;
 @ContentView(R.layout.activity_course_list)
 public class MySignFragmentActivity extends BaseActivity {
 
-	private CourseListFragment noticeListFragment = null;
+	private CourseListFragment courseListFragment = null;
 
 	private Context mContext;
 
@@ -39,22 +41,22 @@ public class MySignFragmentActivity extends BaseActivity {
 
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("我的签到", 0);
+		setTopBar("我的签到", View.VISIBLE);
 		initFragment();
 	}
 
 	// 我的签到列表
 	private void initFragment() {
 		transaction = fragmentManager.beginTransaction();
-		noticeListFragment = (CourseListFragment) fragmentManager
+		courseListFragment = (CourseListFragment) fragmentManager
 				.findFragmentByTag("ID_COURSE");
-		if (null == noticeListFragment) {
-			String newsUrl = ConstantsServerUrl.getMyAttendanceListUrl();
-			noticeListFragment = CourseListFragment.newInstance(newsUrl, 203,
-					203);
-			transaction.add(R.id.fl_content, noticeListFragment, "ID_COURSE");
+		if (null == courseListFragment) {
+			String url = ConstantsServerUrl.getMyAttendanceListUrl();
+			courseListFragment = CourseListFragment.newInstance(url, ConstantsCommon.DATA_SRC_MYATTENDANCE_List,
+					ConstantsCommon.ADAPTER_TYPE_MYATTENDANCE_List);
+			transaction.add(R.id.fl_content, courseListFragment, "ID_COURSE");
 		} else {
-			transaction.show(noticeListFragment);
+			transaction.show(courseListFragment);
 		}
 		transaction.commit();
 	}
