@@ -109,12 +109,9 @@ public class AccountSetActivity extends BaseActivity {
 		}
 	}
 
-	/**
-	 * Raw IDs are used here, so they must match the generated R values for the views handled in
-	 * the switch below; a changed resource ID stops its click from arriving.
-	 */
-	@OnClick({ 2131230747, 2131230749, 2131230751, 2131230753, 2131230756,
-			2131230754, 2131230759, 2131230760, 2131230757 })
+	@OnClick({ R.id.llyt_bankcard_manage, R.id.llyt_safety_set, R.id.llyt_login_password,
+			R.id.llyt_gesture_password, R.id.llyt_update_gesture, R.id.iv_switch, R.id.bt_login,
+			R.id.bt_register, R.id.bt_exit })
 	public void click(View v) {
 		switch (v.getId()) {
 		case R.id.llyt_bankcard_manage:
