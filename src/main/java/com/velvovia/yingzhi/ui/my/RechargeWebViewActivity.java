@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -52,7 +53,7 @@ public class RechargeWebViewActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		setTopBar("充值", 0, 8, "关闭"); // 显示头部的状态
+		setTopBar("充值", 0, View.GONE, "关闭"); // 显示头部的状态
 		Log.e("da", "terminalid-----" + NetworkUtils.getImeiId(this));
 		Log.e("da", "userua-----" + baseweb_webview.getSettings().getUserAgentString());
 		Log.e("da", "userip-----" + NetworkUtils.GetIp() );

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.velvovia.yingzhi.R;
 import com.velvovia.yingzhi.base.BaseActivity;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.ui.project.MoreDetailRecordFragment;
 
@@ -32,7 +33,8 @@ public class UserRecordActivity extends BaseActivity{
 		fragment = (MoreDetailRecordFragment) fragmentManager.findFragmentByTag("ID_RECORD");
 		if (fragment == null) {
 			//用户投资记录
-			fragment = MoreDetailRecordFragment.newInstance(ConstantsServerUrl.getUserInvestmentRecordList(),5,3,"", 0);
+			fragment = MoreDetailRecordFragment.newInstance(ConstantsServerUrl.getUserInvestmentRecordList(),
+					ConstantsCommon.DATA_SRC_USER_RECORD,3,"", 0);
 			transaction.add(R.id.fl_content, fragment, "ID_RECORD");
 		} else {
 			transaction.show(fragment);

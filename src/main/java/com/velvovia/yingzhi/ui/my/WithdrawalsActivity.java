@@ -32,6 +32,7 @@ import com.velvovia.yingzhi.api.templates.HttpRequest;
 import com.velvovia.yingzhi.base.BaseActivity;
 import com.velvovia.yingzhi.bean.BankItem;
 import com.velvovia.yingzhi.bean.ListData;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
@@ -249,8 +250,7 @@ public class WithdrawalsActivity extends BaseActivity {
 		String url = ConstantsServerUrl.getBankUrl();
 		RequestParams params = new RequestParams();
 		params.put("token", SpUser.getUserToken(this));
-		// The 4 is passed through to ListDataResult as given.
-		ListDataResult logResult = new ListDataResult(bankResult, 4);
+		ListDataResult logResult = new ListDataResult(bankResult, ConstantsCommon.DATA_SRC_BANK);
 		try {
 			new HttpRequest(this).doPost(logResult, url, params);
 		} catch (ArgumentsException e) {

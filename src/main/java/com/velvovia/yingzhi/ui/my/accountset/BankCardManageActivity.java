@@ -20,6 +20,7 @@ import com.velvovia.yingzhi.api.response.AbstractResponseResult;
 import com.velvovia.yingzhi.api.templates.HttpRequest;
 import com.velvovia.yingzhi.base.BaseActivity;
 import com.velvovia.yingzhi.bean.ListData;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
@@ -98,8 +99,8 @@ public class BankCardManageActivity extends BaseActivity {
 	 * */
 	private void submitRequest(RequestParams params) {
 		String url = ConstantsServerUrl.getUserCardListUrl();
-		// The number 6 is passed to the result parser as given.
-		BankcardListResult bankcardlistResult = new BankcardListResult(responseResult, 6);
+		BankcardListResult bankcardlistResult = new BankcardListResult(responseResult,
+				ConstantsCommon.DATA_SRC_BANKCARD);
 		try {
 			HttpRequest httpRequest = new HttpRequest(this);
 			httpRequest.doPost(bankcardlistResult, url, params);
