@@ -88,10 +88,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 login();
                 break;
             case R.id.tv_reset_passwrod:
-                startMainActivity(ResetActivity.class);
+                startNextActivity(ResetActivity.class);
                 break;
             case R.id.tv_ok:
-                startMainActivity(RegisterActivity.class);
+                startNextActivity(RegisterActivity.class);
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * 启动Activity
      * @param cls
      */
-    private void startMainActivity(Class<?> cls) {
+    private void startNextActivity(Class<?> cls) {
         Intent intent = new Intent(context, cls);
         startActivity(intent);
     }

@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity{
 	private String phoneNum = null;
 	private String password = null;
 	private String passwordOk = null;
-	private String auchuCode = null;
+	private String authCode = null;
 	private com.velvovia.yingzhi.ui.login.RegisterActivity.TimeCount timeCount = null;
 	private boolean isTimeCount = false;
 	private boolean isComplete = false;
@@ -174,7 +174,7 @@ public class RegisterActivity extends BaseActivity{
 	private void regist() {
 		password = et_password.getText().toString().trim();
 		passwordOk = et_passwordOk.getText().toString().trim();
-		auchuCode = et_auth_code.getText().toString().trim();
+		authCode = et_auth_code.getText().toString().trim();
 		if (phoneNum.isEmpty()) {
 			toast(getResources().getString(R.string.number_no_empty));
 		} else if (phoneNum.length() != 11) {
@@ -187,23 +187,23 @@ public class RegisterActivity extends BaseActivity{
 			toast(getResources().getString(R.string.pwd_too_much));
 		} else if (!password.equals(passwordOk)) {
 			toast(getResources().getString(R.string.pwd_no_agree));
-		} else if (auchuCode.isEmpty()) {
+		} else if (authCode.isEmpty()) {
 			toast(getResources().getString(R.string.code_no_empty));
 		} else {
-			registRquest();
+			registRequest();
 		}
 	}
 	/**
 	 *  注册
 	 */
-	private void registRquest() {
+	private void registRequest() {
 		mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "立即注册", true);
 		mdlg.show();
 		String url = ConstantsServerUrl.getUserRegisterUrl();
 		RequestParams params = new RequestParams();
 		params.put("mobile",phoneNum);
 		params.put("password",password);
-		params.put("checkCode",auchuCode);
+		params.put("checkCode",authCode);
 		RegistResult registResult = new RegistResult(REQUEST_CODE_REGISTER, responseResult);
 		try {
 			new HttpRequest(this).doPost(registResult, url, params);
@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivity{
 				//保存用户手机
 				SpUser.setUserPhone(context, phoneNum);
 				CommonUtils.showToastMsg(context, "注册成功！");
-				startMainActivity(com.velvovia.yingzhi.uiyz.login.LoginActivity.class);
+				startNextActivity(com.velvovia.yingzhi.uiyz.login.LoginActivity.class);
 				break;
 			default:
 				break;
@@ -310,7 +310,7 @@ public class RegisterActivity extends BaseActivity{
 	/**
 	 * 跳转到LoginActivity
 	 */
-	private void startMainActivity(Class<?> cls ) {
+	private void startNextActivity(Class<?> cls ) {
 		Intent intent = new Intent(context, cls);
 		startActivity(intent);
 		finish();

@@ -60,7 +60,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 	public final int REQUEST_CODE_RESET = 2;
 	public final int REQUEST_CODE_CHECK_AUTH = 3;
 	private String phoneNum = "";
-	private String auchuCode = "";
+	private String authCode = "";
 	private String password = "";
 	private String passwordOk = "";
 	private TimeCount timeCount = null;
@@ -126,7 +126,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 				String url = ConstantsServerUrl.getCheckCode();
 				RequestParams params = new RequestParams();
 				params.put("mobileNumber",phoneNum);
-				requestAuthCode(REQUEST_CODE_AUTH_CODE, url, params);
+				sendRequest(REQUEST_CODE_AUTH_CODE, url, params);
 			}else {
 				CommonUtils.showToastMsg(context, "" + getResources().getString(R.string.sms_had_sent));
 			}
@@ -138,10 +138,10 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	public void checkAuthCode(){
 		phoneNum = et_number.getText().toString().trim();
-		auchuCode = et_auth_code.getText().toString().trim();
-		if (auchuCode.isEmpty()) {
+		authCode = et_auth_code.getText().toString().trim();
+		if (authCode.isEmpty()) {
 			toast(getResources().getString(R.string.code_no_empty));
-		} else if (auchuCode.length() != 6) {
+		} else if (authCode.length() != 6) {
 			toast(getResources().getString(R.string.code_must_six));
 		} else {
 			mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "", true);
@@ -151,7 +151,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 			RequestParams params = new RequestParams();
 			params.put("mobileNumber",phoneNum);
 			params.put("checkCode",et_auth_code.getText().toString().trim());
-			requestAuthCode(REQUEST_CODE_CHECK_AUTH, url, params);
+			sendRequest(REQUEST_CODE_CHECK_AUTH, url, params);
 		}
 	}
 	
@@ -177,14 +177,14 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 		} else if (!passwordOk.equals(password)) {
 			toast(getResources().getString(R.string.pwd_no_agree));
 		}else {
-			resetRquest();
+			resetRequest();
 		}
 	}
 
 	/**
 	 *  重置密码
 	 */
-	private void resetRquest() {
+	private void resetRequest() {
 		mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "重置密码", true);
 		mdlg.show();
 		String url = ConstantsServerUrl.getResetUserPasswordUrl();
@@ -192,14 +192,14 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 		String mD5Pass = Md5Utils.hash(password);
 		params.put("mobile",phoneNum);
 		params.put("password",mD5Pass);
-		requestAuthCode(REQUEST_CODE_RESET, url, params);
+		sendRequest(REQUEST_CODE_RESET, url, params);
 	}
 	
-	public void requestAuthCode(int rquestCode, String url, RequestParams params){
+	public void sendRequest(int requestCode, String url, RequestParams params){
 		if (phoneNum.isEmpty()) {
 			CommonUtils.showToastMsg(context, getResources().getString(R.string.number_no_empty));
 		} else {
-			RegistResult requestResult = new RegistResult(rquestCode, responseResult);
+			RegistResult requestResult = new RegistResult(requestCode, responseResult);
 			try {
 				new HttpRequest(this).doPost(requestResult, url, params);
 			} catch (ArgumentsException e) {
@@ -236,7 +236,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 				break;
 			case REQUEST_CODE_RESET:
 				CommonUtils.showToastMsg(context, "重置成功！");
-				startMainActivity(LoginActivity.class);
+				startNextActivity(LoginActivity.class);
 				break;
 			default:
 				break;
@@ -346,7 +346,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 	/**
 	 * 跳转到LoginActivity
 	 */
-	private void startMainActivity(Class<?> cls ) {
+	private void startNextActivity(Class<?> cls ) {
 		Intent intent = new Intent(context, cls);
 		startActivity(intent);
 		finish();

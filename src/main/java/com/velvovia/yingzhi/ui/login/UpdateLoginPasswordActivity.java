@@ -70,7 +70,7 @@ public class UpdateLoginPasswordActivity extends BaseActivity {
 	public void click(View view) {
 		switch (view.getId()) {
 		case R.id.bt_ok:
-			submitUpdatePayfor();
+			submitUpdatePassword();
 			break;
 
 		default:
@@ -81,13 +81,13 @@ public class UpdateLoginPasswordActivity extends BaseActivity {
 	/**
 	 * 校验输入并提交修改密码请求
 	 */
-	public void submitUpdatePayfor() {
-		String oldPayPassword = et_payfor_old.getText().toString().trim();
+	public void submitUpdatePassword() {
+		String oldPassword = et_payfor_old.getText().toString().trim();
 		password = et_payfor_new.getText().toString().trim();
 		passwordOk = et_payfor_confirm.getText().toString().trim();
-		if (oldPayPassword.isEmpty()) {
+		if (oldPassword.isEmpty()) {
 			toast(getResources().getString(R.string.pwd_no_empty_old));
-		} else if (oldPayPassword.length() < 6) {
+		} else if (oldPassword.length() < 6) {
 			toast(getResources().getString(R.string.pwd_too_low_old));
 		} else if (password.isEmpty()) {
 			toast(getResources().getString(R.string.pwd_no_empty_new));
@@ -102,15 +102,15 @@ public class UpdateLoginPasswordActivity extends BaseActivity {
 			mdlg.show();
 			String url = ConstantsServerUrl.getUpdateUserPasswordUrl();
 			RequestParams params = new RequestParams();
-			params.put("oldPayPassword", Md5Utils.hash(oldPayPassword));
+			params.put("oldPayPassword", Md5Utils.hash(oldPassword));
 			params.put("payPassword", Md5Utils.hash(password));
 			params.put("token", SpUser.getUserToken(mContext));
-			requestAuthCode(REQUEST_CODE_UPDATE, url, params);
+			sendRequest(REQUEST_CODE_UPDATE, url, params);
 		}
 	}
 
-	public void requestAuthCode(int rquestCode, String url, RequestParams params) {
-		RegistResult requestResult = new RegistResult(rquestCode, responseResult);
+	public void sendRequest(int requestCode, String url, RequestParams params) {
+		RegistResult requestResult = new RegistResult(requestCode, responseResult);
 		try {
 			new HttpRequest(this).doPost(requestResult, url, params);
 		} catch (ArgumentsException e) {
