@@ -19,7 +19,7 @@ public class MyFragment extends BaseFragment {
 	 * Set back to true when the reload button is pressed, just before the account is fetched
 	 * again.
 	 */
-	private boolean isFrist = true;
+	private boolean isFirst = true;
 	EnsureDialog cardDialog;//未实名认证的弹出框
 
 	EnsureDialog bankDialog;//未绑定银行卡的弹出框
@@ -44,7 +44,7 @@ public class MyFragment extends BaseFragment {
 
 	@Override
 	protected void reloadBtnOnclick() {
-		isFrist = true;
+		isFirst = true;
 		getMyAccount();
 	}
 
@@ -63,7 +63,7 @@ public class MyFragment extends BaseFragment {
 	private void showCardDialog() {
 		cardDialog = new EnsureDialog(getmActivity(), "提示", "投资之前需完成实名认证，是否立即完善？", 1, "确定");
 		cardDialog.setEnsureDialogCallback(ensureCardcallback);
-		cardDialog.setCanceleDialogCallback(cancelCardgcallback);
+		cardDialog.setCanceleDialogCallback(cancelCardcallback);
 		// Called with false so the dialog cannot be dismissed by tapping outside it. The user has
 		// to choose a button.
 		cardDialog.NotCancel(false);
@@ -96,7 +96,7 @@ public class MyFragment extends BaseFragment {
 		}
 	};
 
-	EnsureDialog.Dialogcallback cancelCardgcallback = new EnsureDialog.Dialogcallback() {
+	EnsureDialog.Dialogcallback cancelCardcallback = new EnsureDialog.Dialogcallback() {
 
 		@Override
 		public void dialogdo() {

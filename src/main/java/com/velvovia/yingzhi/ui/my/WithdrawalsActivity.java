@@ -400,17 +400,17 @@ public class WithdrawalsActivity extends BaseActivity {
 					// then overwritten with that balance, trailing zeros stripped, e.g. 12.50
 					// becomes "12.5".
 					if (now_money > before_money) {
-						String sss = subZeroAndDot(String.format(Locale.US, "%.2f",
+						String balanceText = subZeroAndDot(String.format(Locale.US, "%.2f",
 								before_money));
 						Toast.makeText(
 								WithdrawalsActivity.this,
-								"您只有" + sss
+								"您只有" + balanceText
 										+ "元可用于提现", Toast.LENGTH_SHORT)
 								.show();
 						// setText fires this watcher again; the capped value equals before_money,
 						// so the second pass does not overwrite the field again.
-						edt_money.setText(sss);
-						edt_money.setSelection(sss.length());
+						edt_money.setText(balanceText);
+						edt_money.setSelection(balanceText.length());
 					}
 					bt_apply.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_common_selector));
 					bt_apply.setClickable(true);

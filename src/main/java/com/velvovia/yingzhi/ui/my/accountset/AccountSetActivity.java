@@ -65,7 +65,7 @@ public class AccountSetActivity extends BaseActivity {
 	private Boolean isOpen;
 	private Context mContext;
 	private int idCardVStatus = 0;
-	private int payforView = 0;
+	private int payPasswordStatus = 0;
 	private int bindBankCard = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,10 +94,10 @@ public class AccountSetActivity extends BaseActivity {
 			v_update_gesture.setVisibility(View.GONE);
 		}
 		idCardVStatus = SpUser.getIdCardVStatus(mContext);
-		payforView = SpUser.getBuyPasswordStatus(mContext);
+		payPasswordStatus = SpUser.getBuyPasswordStatus(mContext);
 		// "Done" is shown only when both the ID-card and payment-password flags equal 1; any other
 		// value leaves the layout's default text.
-		if(idCardVStatus==1&&payforView==1){
+		if(idCardVStatus==1&&payPasswordStatus==1){
 			tv_safety_set.setText("已完成");
 			tv_safety_set.setTextColor(getResources().getColor(R.color.hint_text));
 		}

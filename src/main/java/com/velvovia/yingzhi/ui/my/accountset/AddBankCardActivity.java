@@ -152,15 +152,15 @@ public class AddBankCardActivity extends BaseActivity {
 			llyt_bankcard_successbind.setVisibility(View.VISIBLE);
 			tv_bankcard_name.setText(data.toString());
 			// 卡号只显示后四位，其余用*代替
-			String str1 = accountNo.substring(0,accountNo.length()-4);
-			String str2 = accountNo.substring(accountNo.length()-4,accountNo.length());
-			String str3 ="";
-			for (int i = 0; i < str1.length(); i++) {
-				str3+="*";
+			String hiddenPart = accountNo.substring(0,accountNo.length()-4);
+			String lastFour = accountNo.substring(accountNo.length()-4,accountNo.length());
+			String stars ="";
+			for (int i = 0; i < hiddenPart.length(); i++) {
+				stars+="*";
 			}
-			// replace swaps every occurrence of str1, but since str1 is the leading part,
-			// "6222001234" becomes "******1234".
-			accountNo = accountNo.replace(str1, str3);
+			// replace swaps every occurrence of hiddenPart, but since hiddenPart is the leading
+			// part, "6222001234" becomes "******1234".
+			accountNo = accountNo.replace(hiddenPart, stars);
 			tv_bankcard_id.setText(accountNo);
 			bt_next.setText("完 成");
 			

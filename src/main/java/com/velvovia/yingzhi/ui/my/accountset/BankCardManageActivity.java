@@ -42,7 +42,7 @@ public class BankCardManageActivity extends BaseActivity {
 	private BankCardAdapter mAdapter;
 	private LinkedList<Object> mList;
 	CustomLoadingDialog mdlg;
-	private View view;
+	private View footerView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -56,8 +56,8 @@ public class BankCardManageActivity extends BaseActivity {
 		setTopBar("银行卡管理", 0);
 		// The footer is inflated once and reused; a view can be a ListView footer only once, which
 		// is why the first counter below exists.
-		view = getLayoutInflater().inflate(R.layout.layout_add_bankcard, null);
-		view.setOnClickListener(new View.OnClickListener() {
+		footerView = getLayoutInflater().inflate(R.layout.layout_add_bankcard, null);
+		footerView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -131,7 +131,7 @@ public class BankCardManageActivity extends BaseActivity {
 			// 添加银行卡的footer只加一次
 			if(first==0){
 				// addFooterView comes before setAdapter, which older ListView versions require.
-				lv_bankcard.addFooterView(view);
+				lv_bankcard.addFooterView(footerView);
 				first++;
 			}
 			lv_bankcard.setAdapter(mAdapter);

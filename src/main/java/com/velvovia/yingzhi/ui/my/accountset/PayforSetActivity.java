@@ -62,10 +62,10 @@ public class PayforSetActivity extends BaseActivity {
 	
 	private Context mContext;
 	private String phoneNum="";
-	private String auchuCode="";
+	private String authCode="";
 	private String password = "";
 	private String passwordOk = "";
-	private int payforView = 0;
+	private int payPasswordStatus = 0;
 	private TimeCount timeCount = null;
 	private boolean isTimeCount = false;
 	CustomLoadingDialog mdlg;
@@ -88,8 +88,8 @@ public class PayforSetActivity extends BaseActivity {
 	 * 初始化数据
 	 */
 	private void initData() {
-		payforView = SpUser.getBuyPasswordStatus(mContext);
-		if(payforView == 1){ //已设置密码 更改密码
+		payPasswordStatus = SpUser.getBuyPasswordStatus(mContext);
+		if(payPasswordStatus == 1){ //已设置密码 更改密码
 			setTopBar("修改支付密码", 0);
 			llyt_update_payfor.setVisibility(View.VISIBLE);
 			llyt_set_payfor.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class PayforSetActivity extends BaseActivity {
 			getAuthCode();
 			break;
 		case R.id.bt_ok: //确认按钮
-			if(payforView == 1){
+			if(payPasswordStatus == 1){
 				submitUpdatePayfor();
 			}else{
 				submitSetPayfor();
@@ -137,7 +137,7 @@ public class PayforSetActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("mobileNumber", phoneNum);
 			
-			requestAuthCode( REQUEST_CODE_AUTH_CODE, url, params);
+			sendRequest( REQUEST_CODE_AUTH_CODE, url, params);
 		}else{
 			CommonUtils.showToastMsg(context, ""+getResources().getString(R.string.sms_had_sent));
 		}
@@ -148,14 +148,14 @@ public class PayforSetActivity extends BaseActivity {
 	 */
 	public void submitSetPayfor(){
 		phoneNum = SpUser.getUserPhone(mContext);
-		auchuCode = et_auth_code.getText().toString().trim();
+		authCode = et_auth_code.getText().toString().trim();
 		password = et_set_payfor.getText().toString().trim();
 		passwordOk = et_confirm_payfor.getText().toString().trim();
 		
-		if(auchuCode.isEmpty()){
+		if(authCode.isEmpty()){
 			toast(getResources().getString(R.string.code_no_empty).toString());
 			return;
-		}else if(auchuCode.length() != 6){
+		}else if(authCode.length() != 6){
 			toast(getResources().getString(R.string.code_must_six).toString());
 			return;
 		}else if(password.isEmpty()){
@@ -180,11 +180,11 @@ public class PayforSetActivity extends BaseActivity {
 			String url = ConstantsServerUrl.getSaveUserPayPasswordUrl();
 			RequestParams params = new RequestParams();
 			params.put("mobile", phoneNum);
-			params.put("checkCode", auchuCode);
+			params.put("checkCode", authCode);
 			params.put("payPassword", Md5Utils.hash(password));
 			params.put("token", SpUser.getUserToken(mContext));
 			
-			requestAuthCode(REQUEST_CODE_SUBMIT, url, params);
+			sendRequest(REQUEST_CODE_SUBMIT, url, params);
 		}
 	}
 	
@@ -227,13 +227,13 @@ public class PayforSetActivity extends BaseActivity {
 			params.put("payPassword", Md5Utils.hash(password));
 			params.put("token", SpUser.getUserToken(mContext));
 			
-			requestAuthCode( REQUEST_CODE_UPDATE, url, params);
+			sendRequest( REQUEST_CODE_UPDATE, url, params);
 		}
 	}
 	
 	
-	public void requestAuthCode(int rquestCode,String url,RequestParams params){
-		RegistResult requestResult = new RegistResult(rquestCode, responseResult);
+	public void sendRequest(int requestCode,String url,RequestParams params){
+		RegistResult requestResult = new RegistResult(requestCode, responseResult);
 		
 		try {
 			HttpRequest usersRequest = new HttpRequest(this);

@@ -38,7 +38,7 @@ public class SafetySetActivity extends BaseActivity {
 	private Context mContext;
 
 	private int idCardVStatus = 0;
-	private int payforView = 0;
+	private int payPasswordStatus = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,12 +59,12 @@ public class SafetySetActivity extends BaseActivity {
 	 */
 	private void initData() {
 		idCardVStatus = SpUser.getIdCardVStatus(mContext);
-		payforView = SpUser.getBuyPasswordStatus(mContext);
+		payPasswordStatus = SpUser.getBuyPasswordStatus(mContext);
 		if(idCardVStatus == 1){
 			tv_name_auth.setText("已验证");
 			tv_name_auth.setTextColor(getResources().getColor(R.color.hint_text));
 		}
-		if(payforView == 1){
+		if(payPasswordStatus == 1){
 			tv_trader_password.setText("去修改");
 			tv_trader_password.setTextColor(getResources().getColor(R.color.hint_text));
 		}
