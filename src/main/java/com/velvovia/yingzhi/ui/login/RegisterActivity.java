@@ -66,7 +66,7 @@ public class RegisterActivity extends BaseActivity{
 	private String password = null;
 	private String passwordOk = null;
 	private String authCode = null;
-	private com.velvovia.yingzhi.ui.login.RegisterActivity.TimeCount timeCount = null;
+	private TimeCount timeCount = null;
 	private boolean isTimeCount = false;
 	private boolean isComplete = false;
 
@@ -143,8 +143,7 @@ public class RegisterActivity extends BaseActivity{
 		} else {
 			llyt_phone_number.setVisibility(View.GONE);
 			llyt_regist_password.setVisibility(View.VISIBLE);
-			String sixStar = "****";
-			String startPhoneNum = phoneNum.substring(0, 3) + sixStar + phoneNum.substring(7, 11);
+			String maskedPhoneNum = phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, 11);
 			//开始计时
 			if (!isTimeCount) {
 				mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "获取验证码", true);

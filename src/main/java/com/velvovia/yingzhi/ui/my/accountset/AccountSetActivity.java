@@ -128,8 +128,7 @@ public class AccountSetActivity extends BaseActivity {
 			break;
 		case R.id.llyt_gesture_password:
 			// 手势密码
-			Boolean isShort = SpUser.getGestureSwitch(mContext);
-			if (isShort) {
+			if (SpUser.getGestureSwitch(mContext)) {
 				startGesturePasswordActivity(false);
 			} else {
 				toast("手势密码已关闭");

@@ -128,8 +128,7 @@ public class AddBankCardActivity extends BaseActivity {
 		String url = ConstantsServerUrl.getSaveUserCardUrl();
 		BankCardResult SubmitResult = new BankCardResult(responseResult);
 		try {
-			HttpRequest httpRequest = new HttpRequest(this);
-			httpRequest.doPost(SubmitResult, url, params);
+			new HttpRequest(this).doPost(SubmitResult, url, params);
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();

@@ -132,8 +132,7 @@ public class AuthNameActivity extends BaseActivity {
 		String url = ConstantsServerUrl.getSaveUserAuthUrl();
 		RegistResult SubmitResult = new RegistResult(responseResult);
 		try {
-			HttpRequest httpRequest = new HttpRequest(this);
-			httpRequest.doPost(SubmitResult, url, params);
+			new HttpRequest(this).doPost(SubmitResult, url, params);
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();

@@ -102,8 +102,7 @@ public class BankCardManageActivity extends BaseActivity {
 		BankcardListResult bankcardlistResult = new BankcardListResult(responseResult,
 				ConstantsCommon.DATA_SRC_BANKCARD);
 		try {
-			HttpRequest httpRequest = new HttpRequest(this);
-			httpRequest.doPost(bankcardlistResult, url, params);
+			new HttpRequest(this).doPost(bankcardlistResult, url, params);
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();

@@ -124,10 +124,10 @@ public class PayforSetActivity extends BaseActivity {
 	public void getAuthCode(){
 		phoneNum = SpUser.getUserPhone(mContext);
 		if(phoneNum.isEmpty()){
-			toast(getResources().getString(R.string.number_no_empty).toString());
+			toast(getResources().getString(R.string.number_no_empty));
 			return;
 		}else if(phoneNum.length() != 11){
-			toast(getResources().getString(R.string.number_to_right).toString());
+			toast(getResources().getString(R.string.number_to_right));
 			return;
 		}else if(!isTimeCount){
 			mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "获取验证码", true); 
@@ -153,25 +153,25 @@ public class PayforSetActivity extends BaseActivity {
 		passwordOk = et_confirm_payfor.getText().toString().trim();
 		
 		if(authCode.isEmpty()){
-			toast(getResources().getString(R.string.code_no_empty).toString());
+			toast(getResources().getString(R.string.code_no_empty));
 			return;
 		}else if(authCode.length() != 6){
-			toast(getResources().getString(R.string.code_must_six).toString());
+			toast(getResources().getString(R.string.code_must_six));
 			return;
 		}else if(password.isEmpty()){
-			toast(getResources().getString(R.string.pwd_no_empty).toString());
+			toast(getResources().getString(R.string.pwd_no_empty));
 			return;
 		}else if(password.length() < 6){
-			toast(getResources().getString(R.string.pwd_too_low).toString());
+			toast(getResources().getString(R.string.pwd_too_low));
 			return;
 		}else if(password.length() > 30){
-			toast(getResources().getString(R.string.pwd_too_much).toString());
+			toast(getResources().getString(R.string.pwd_too_much));
 			return;
 		}else if(passwordOk.isEmpty()){
-			toast(getResources().getString(R.string.pwd_ensure_no_empty).toString());
+			toast(getResources().getString(R.string.pwd_ensure_no_empty));
 			return;
 		}else if(!password.equals(passwordOk)){
-			toast(getResources().getString(R.string.pwd_no_agree).toString());
+			toast(getResources().getString(R.string.pwd_no_agree));
 			return;
 		}else{
 			mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "设置支付密码", true); 
@@ -197,25 +197,25 @@ public class PayforSetActivity extends BaseActivity {
 		passwordOk = et_payfor_confirm.getText().toString().trim();
 		
 		if(oldPayPassword.isEmpty()){
-			toast(getResources().getString(R.string.pwd_no_empty_old).toString());
+			toast(getResources().getString(R.string.pwd_no_empty_old));
 			return;
 		}else if(oldPayPassword.length() < 6){
-			toast(getResources().getString(R.string.pwd_too_low_old).toString());
+			toast(getResources().getString(R.string.pwd_too_low_old));
 			return;
 		}else if(password.isEmpty()){
-			toast(getResources().getString(R.string.pwd_no_empty_new).toString());
+			toast(getResources().getString(R.string.pwd_no_empty_new));
 			return;
 		}else if(password.length() < 6){
-			toast(getResources().getString(R.string.pwd_too_low_new).toString());
+			toast(getResources().getString(R.string.pwd_too_low_new));
 			return;
 		}else if(password.length() > 30){
-			toast(getResources().getString(R.string.pwd_too_much).toString());
+			toast(getResources().getString(R.string.pwd_too_much));
 			return;
 		}else if(passwordOk.isEmpty()){
-			toast(getResources().getString(R.string.pwd_ensure_no_empty).toString());
+			toast(getResources().getString(R.string.pwd_ensure_no_empty));
 			return;
 		}else if(!password.equals(passwordOk)){
-			toast(getResources().getString(R.string.pwd_no_agree).toString());
+			toast(getResources().getString(R.string.pwd_no_agree));
 			return;
 		}else{
 			mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "修改支付密码", true); 
@@ -236,8 +236,7 @@ public class PayforSetActivity extends BaseActivity {
 		RegistResult requestResult = new RegistResult(requestCode, responseResult);
 		
 		try {
-			HttpRequest usersRequest = new HttpRequest(this);
-			usersRequest.doPost(requestResult, url, params);
+			new HttpRequest(this).doPost(requestResult, url, params);
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
@@ -254,8 +253,7 @@ public class PayforSetActivity extends BaseActivity {
 		@Override
 		public void executeSuccess(Object obj) {
 			CommonUtils.closeDialog(mdlg);
-			int  flag = (Integer) obj;
-			switch (flag) {
+			switch ((Integer) obj) {
 			case REQUEST_CODE_AUTH_CODE:
 				timeCount = new TimeCount(60000, 1000);
 				timeCount.start();
