@@ -65,7 +65,7 @@ public class AccountSetActivity extends BaseActivity {
 	private Boolean isOpen;
 	private Context mContext;
 	private int idCardVStatus = 0;
-	private int payforView = 0;
+	private int payPasswordStatus = 0;
 	private int bindBankCard = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,10 +94,10 @@ public class AccountSetActivity extends BaseActivity {
 			v_update_gesture.setVisibility(View.GONE);
 		}
 		idCardVStatus = SpUser.getIdCardVStatus(mContext);
-		payforView = SpUser.getBuyPasswordStatus(mContext);
+		payPasswordStatus = SpUser.getBuyPasswordStatus(mContext);
 		// "Done" is shown only when both the ID-card and payment-password flags equal 1; any other
 		// value leaves the layout's default text.
-		if(idCardVStatus==1&&payforView==1){
+		if(idCardVStatus==1&&payPasswordStatus==1){
 			tv_safety_set.setText("已完成");
 			tv_safety_set.setTextColor(getResources().getColor(R.color.hint_text));
 		}
@@ -109,12 +109,9 @@ public class AccountSetActivity extends BaseActivity {
 		}
 	}
 
-	/**
-	 * Raw IDs are used here, so they must match the generated R values for the views handled in
-	 * the switch below; a changed resource ID stops its click from arriving.
-	 */
-	@OnClick({ 2131230747, 2131230749, 2131230751, 2131230753, 2131230756,
-			2131230754, 2131230759, 2131230760, 2131230757 })
+	@OnClick({ R.id.llyt_bankcard_manage, R.id.llyt_safety_set, R.id.llyt_login_password,
+			R.id.llyt_gesture_password, R.id.llyt_update_gesture, R.id.iv_switch, R.id.bt_login,
+			R.id.bt_register, R.id.bt_exit })
 	public void click(View v) {
 		switch (v.getId()) {
 		case R.id.llyt_bankcard_manage:
@@ -131,8 +128,7 @@ public class AccountSetActivity extends BaseActivity {
 			break;
 		case R.id.llyt_gesture_password:
 			// 手势密码
-			Boolean isShort = SpUser.getGestureSwitch(mContext);
-			if (isShort) {
+			if (SpUser.getGestureSwitch(mContext)) {
 				startGesturePasswordActivity(false);
 			} else {
 				toast("手势密码已关闭");

@@ -20,6 +20,7 @@ import com.velvovia.yingzhi.api.response.AbstractResponseResult;
 import com.velvovia.yingzhi.api.templates.HttpRequest;
 import com.velvovia.yingzhi.base.BaseActivity;
 import com.velvovia.yingzhi.bean.ListData;
+import com.velvovia.yingzhi.constant.ConstantsCommon;
 import com.velvovia.yingzhi.constant.ConstantsServerUrl;
 import com.velvovia.yingzhi.exception.ArgumentsException;
 import com.velvovia.yingzhi.exception.RequestException;
@@ -41,7 +42,7 @@ public class BankCardManageActivity extends BaseActivity {
 	private BankCardAdapter mAdapter;
 	private LinkedList<Object> mList;
 	CustomLoadingDialog mdlg;
-	private View view;
+	private View footerView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -55,8 +56,8 @@ public class BankCardManageActivity extends BaseActivity {
 		setTopBar("银行卡管理", 0);
 		// The footer is inflated once and reused; a view can be a ListView footer only once, which
 		// is why the first counter below exists.
-		view = getLayoutInflater().inflate(R.layout.layout_add_bankcard, null);
-		view.setOnClickListener(new View.OnClickListener() {
+		footerView = getLayoutInflater().inflate(R.layout.layout_add_bankcard, null);
+		footerView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -98,11 +99,10 @@ public class BankCardManageActivity extends BaseActivity {
 	 * */
 	private void submitRequest(RequestParams params) {
 		String url = ConstantsServerUrl.getUserCardListUrl();
-		// The number 6 is passed to the result parser as given.
-		BankcardListResult bankcardlistResult = new BankcardListResult(responseResult, 6);
+		BankcardListResult bankcardlistResult = new BankcardListResult(responseResult,
+				ConstantsCommon.DATA_SRC_BANKCARD);
 		try {
-			HttpRequest httpRequest = new HttpRequest(this);
-			httpRequest.doPost(bankcardlistResult, url, params);
+			new HttpRequest(this).doPost(bankcardlistResult, url, params);
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
@@ -130,7 +130,7 @@ public class BankCardManageActivity extends BaseActivity {
 			// 添加银行卡的footer只加一次
 			if(first==0){
 				// addFooterView comes before setAdapter, which older ListView versions require.
-				lv_bankcard.addFooterView(view);
+				lv_bankcard.addFooterView(footerView);
 				first++;
 			}
 			lv_bankcard.setAdapter(mAdapter);

@@ -62,10 +62,10 @@ public class PayforSetActivity extends BaseActivity {
 	
 	private Context mContext;
 	private String phoneNum="";
-	private String auchuCode="";
+	private String authCode="";
 	private String password = "";
 	private String passwordOk = "";
-	private int payforView = 0;
+	private int payPasswordStatus = 0;
 	private TimeCount timeCount = null;
 	private boolean isTimeCount = false;
 	CustomLoadingDialog mdlg;
@@ -88,8 +88,8 @@ public class PayforSetActivity extends BaseActivity {
 	 * 初始化数据
 	 */
 	private void initData() {
-		payforView = SpUser.getBuyPasswordStatus(mContext);
-		if(payforView == 1){ //已设置密码 更改密码
+		payPasswordStatus = SpUser.getBuyPasswordStatus(mContext);
+		if(payPasswordStatus == 1){ //已设置密码 更改密码
 			setTopBar("修改支付密码", 0);
 			llyt_update_payfor.setVisibility(View.VISIBLE);
 			llyt_set_payfor.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class PayforSetActivity extends BaseActivity {
 			getAuthCode();
 			break;
 		case R.id.bt_ok: //确认按钮
-			if(payforView == 1){
+			if(payPasswordStatus == 1){
 				submitUpdatePayfor();
 			}else{
 				submitSetPayfor();
@@ -124,10 +124,10 @@ public class PayforSetActivity extends BaseActivity {
 	public void getAuthCode(){
 		phoneNum = SpUser.getUserPhone(mContext);
 		if(phoneNum.isEmpty()){
-			toast(getResources().getString(R.string.number_no_empty).toString());
+			toast(getResources().getString(R.string.number_no_empty));
 			return;
 		}else if(phoneNum.length() != 11){
-			toast(getResources().getString(R.string.number_to_right).toString());
+			toast(getResources().getString(R.string.number_to_right));
 			return;
 		}else if(!isTimeCount){
 			mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "获取验证码", true); 
@@ -137,7 +137,7 @@ public class PayforSetActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			params.put("mobileNumber", phoneNum);
 			
-			requestAuthCode( REQUEST_CODE_AUTH_CODE, url, params);
+			sendRequest( REQUEST_CODE_AUTH_CODE, url, params);
 		}else{
 			CommonUtils.showToastMsg(context, ""+getResources().getString(R.string.sms_had_sent));
 		}
@@ -148,30 +148,30 @@ public class PayforSetActivity extends BaseActivity {
 	 */
 	public void submitSetPayfor(){
 		phoneNum = SpUser.getUserPhone(mContext);
-		auchuCode = et_auth_code.getText().toString().trim();
+		authCode = et_auth_code.getText().toString().trim();
 		password = et_set_payfor.getText().toString().trim();
 		passwordOk = et_confirm_payfor.getText().toString().trim();
 		
-		if(auchuCode.isEmpty()){
-			toast(getResources().getString(R.string.code_no_empty).toString());
+		if(authCode.isEmpty()){
+			toast(getResources().getString(R.string.code_no_empty));
 			return;
-		}else if(auchuCode.length() != 6){
-			toast(getResources().getString(R.string.code_must_six).toString());
+		}else if(authCode.length() != 6){
+			toast(getResources().getString(R.string.code_must_six));
 			return;
 		}else if(password.isEmpty()){
-			toast(getResources().getString(R.string.pwd_no_empty).toString());
+			toast(getResources().getString(R.string.pwd_no_empty));
 			return;
 		}else if(password.length() < 6){
-			toast(getResources().getString(R.string.pwd_too_low).toString());
+			toast(getResources().getString(R.string.pwd_too_low));
 			return;
 		}else if(password.length() > 30){
-			toast(getResources().getString(R.string.pwd_too_much).toString());
+			toast(getResources().getString(R.string.pwd_too_much));
 			return;
 		}else if(passwordOk.isEmpty()){
-			toast(getResources().getString(R.string.pwd_ensure_no_empty).toString());
+			toast(getResources().getString(R.string.pwd_ensure_no_empty));
 			return;
 		}else if(!password.equals(passwordOk)){
-			toast(getResources().getString(R.string.pwd_no_agree).toString());
+			toast(getResources().getString(R.string.pwd_no_agree));
 			return;
 		}else{
 			mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "设置支付密码", true); 
@@ -180,11 +180,11 @@ public class PayforSetActivity extends BaseActivity {
 			String url = ConstantsServerUrl.getSaveUserPayPasswordUrl();
 			RequestParams params = new RequestParams();
 			params.put("mobile", phoneNum);
-			params.put("checkCode", auchuCode);
+			params.put("checkCode", authCode);
 			params.put("payPassword", Md5Utils.hash(password));
 			params.put("token", SpUser.getUserToken(mContext));
 			
-			requestAuthCode(REQUEST_CODE_SUBMIT, url, params);
+			sendRequest(REQUEST_CODE_SUBMIT, url, params);
 		}
 	}
 	
@@ -197,25 +197,25 @@ public class PayforSetActivity extends BaseActivity {
 		passwordOk = et_payfor_confirm.getText().toString().trim();
 		
 		if(oldPayPassword.isEmpty()){
-			toast(getResources().getString(R.string.pwd_no_empty_old).toString());
+			toast(getResources().getString(R.string.pwd_no_empty_old));
 			return;
 		}else if(oldPayPassword.length() < 6){
-			toast(getResources().getString(R.string.pwd_too_low_old).toString());
+			toast(getResources().getString(R.string.pwd_too_low_old));
 			return;
 		}else if(password.isEmpty()){
-			toast(getResources().getString(R.string.pwd_no_empty_new).toString());
+			toast(getResources().getString(R.string.pwd_no_empty_new));
 			return;
 		}else if(password.length() < 6){
-			toast(getResources().getString(R.string.pwd_too_low_new).toString());
+			toast(getResources().getString(R.string.pwd_too_low_new));
 			return;
 		}else if(password.length() > 30){
-			toast(getResources().getString(R.string.pwd_too_much).toString());
+			toast(getResources().getString(R.string.pwd_too_much));
 			return;
 		}else if(passwordOk.isEmpty()){
-			toast(getResources().getString(R.string.pwd_ensure_no_empty).toString());
+			toast(getResources().getString(R.string.pwd_ensure_no_empty));
 			return;
 		}else if(!password.equals(passwordOk)){
-			toast(getResources().getString(R.string.pwd_no_agree).toString());
+			toast(getResources().getString(R.string.pwd_no_agree));
 			return;
 		}else{
 			mdlg = CommonUtils.getCustomLoadingDialog(context, mdlg, "修改支付密码", true); 
@@ -227,17 +227,16 @@ public class PayforSetActivity extends BaseActivity {
 			params.put("payPassword", Md5Utils.hash(password));
 			params.put("token", SpUser.getUserToken(mContext));
 			
-			requestAuthCode( REQUEST_CODE_UPDATE, url, params);
+			sendRequest( REQUEST_CODE_UPDATE, url, params);
 		}
 	}
 	
 	
-	public void requestAuthCode(int rquestCode,String url,RequestParams params){
-		RegistResult requestResult = new RegistResult(rquestCode, responseResult);
+	public void sendRequest(int requestCode,String url,RequestParams params){
+		RegistResult requestResult = new RegistResult(requestCode, responseResult);
 		
 		try {
-			HttpRequest usersRequest = new HttpRequest(this);
-			usersRequest.doPost(requestResult, url, params);
+			new HttpRequest(this).doPost(requestResult, url, params);
 		} catch (ArgumentsException e) {
 			Log.i("INFO", "1e:" + e);
 			e.printStackTrace();
@@ -254,8 +253,7 @@ public class PayforSetActivity extends BaseActivity {
 		@Override
 		public void executeSuccess(Object obj) {
 			CommonUtils.closeDialog(mdlg);
-			int  flag = (Integer) obj;
-			switch (flag) {
+			switch ((Integer) obj) {
 			case REQUEST_CODE_AUTH_CODE:
 				timeCount = new TimeCount(60000, 1000);
 				timeCount.start();
