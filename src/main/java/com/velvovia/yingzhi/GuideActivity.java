@@ -114,7 +114,7 @@ public class GuideActivity extends BaseActivity {
 		if (isFirst) {
 			initGuide();
 		} else {
-			startMainActivity(MainActivity.class);
+			startActivityAndFinish(MainActivity.class);
 
 		}
 	}
@@ -171,7 +171,7 @@ public class GuideActivity extends BaseActivity {
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								startMainActivity(MainActivity.class);
+								startActivityAndFinish(MainActivity.class);
 							}
 						}, 2000);
 					}
@@ -210,10 +210,10 @@ public class GuideActivity extends BaseActivity {
 	public void click(View v) {
 		switch (v.getId()) {
 		case R.id.btn_login:
-			startMainActivity(MainActivity.class);
+			startActivityAndFinish(MainActivity.class);
 			break;
 		case R.id.btn_regis:
-			startMainActivity(RegisterActivity.class);
+			startActivityAndFinish(RegisterActivity.class);
 			break;
 		default:
 			break;
@@ -225,7 +225,7 @@ public class GuideActivity extends BaseActivity {
 	 *
 	 * @param clazz
 	 */
-	private void startMainActivity(Class clazz) {
+	private void startActivityAndFinish(Class clazz) {
 		// Cleared before leaving, so later launches skip the guide and go to MainActivity.
 		SPUtils.setOpenFirst(mContext, false);
 		Intent intent = new Intent(mContext, clazz);
