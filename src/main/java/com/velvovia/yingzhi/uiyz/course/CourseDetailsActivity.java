@@ -3,6 +3,7 @@ package com.velvovia.yingzhi.uiyz.course;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -186,7 +187,7 @@ public class CourseDetailsActivity extends BaseActivity {
     AbstractResponseResult responseResult = new AbstractResponseResult() {
 
         @Override
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public void executeSuccess(Object object) {
 
             setView(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, "正在获取数据，请稍等...");

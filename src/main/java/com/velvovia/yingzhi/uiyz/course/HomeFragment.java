@@ -97,14 +97,14 @@ public class HomeFragment extends BaseFragment {
 		bannerView.setOnAddDotView(new BannerView.IBViewSetDotView() {
 
 			@Override
-			public void setDotView(ImageView imageView, int positon, int selected) {// 注意：包装在该方法里面的view就是小圆点图片的容器
+			public void setDotView(ImageView imageView, int position, int selected) {// 注意：包装在该方法里面的view就是小圆点图片的容器
 				LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				lparams.setMargins(5, 0, 0, 5);
 				imageView.setLayoutParams(lparams);
 
-				if (positon == selected) {
+				if (position == selected) {
 					imageView.setBackgroundResource(R.drawable.mdot_focused);
 				} else {
 					imageView.setBackgroundResource(R.drawable.mdot_default);

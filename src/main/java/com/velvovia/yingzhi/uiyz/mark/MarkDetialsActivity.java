@@ -121,7 +121,7 @@ public class MarkDetialsActivity extends BaseActivity implements PoiSearch.OnPoi
 	 */
 	private void locate() {
 		if (checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				requestPermissions(new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 1);
 			}
 			tv_adress_name.setText("未能获取当前位置");
