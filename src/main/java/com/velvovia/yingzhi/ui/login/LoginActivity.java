@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void initView() {
         DadaApplication.addActivity(this);
-        setTopBar("用户登录", 0);
+        setTopBar("用户登录", View.VISIBLE);
         ly_right.setVisibility(View.VISIBLE);
         tv_ok.setVisibility(View.VISIBLE);
         tv_ok.setText("注册");

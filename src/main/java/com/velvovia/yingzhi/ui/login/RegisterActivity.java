@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity{
 	 */
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("注册",0);
+		setTopBar("注册",View.VISIBLE);
 		llyt_phone_number.setVisibility(View.VISIBLE);
 		llyt_regist_password.setVisibility(View.GONE);
 		et_password.addTextChangedListener(registEdit);

@@ -79,7 +79,7 @@ public class ResetActivity extends BaseActivity implements View.OnClickListener 
 	 */
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("忘记密码",0);
+		setTopBar("忘记密码",View.VISIBLE);
 		llyt_auth_code.setVisibility(View.VISIBLE);
 		llyt_passwdord.setVisibility(View.GONE);
 		tv_auth_code.setOnClickListener(this);

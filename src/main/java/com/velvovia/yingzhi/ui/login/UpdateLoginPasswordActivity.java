@@ -59,7 +59,7 @@ public class UpdateLoginPasswordActivity extends BaseActivity {
 
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("设置登录密码", 0);
+		setTopBar("设置登录密码", View.VISIBLE);
 	}
 
 	private void initData() {

@@ -39,8 +39,8 @@ public class InviteFriendsActivity extends BaseActivity{
 		setTopView();
 	}
 	private void setTopView() {
-		setTopBar(resources.getString(R.string.detials_more_invite_friends), 0);
-		setTopBar(null, 0, 0, resources.getString(R.string.common_back));
+		setTopBar(resources.getString(R.string.detials_more_invite_friends), View.VISIBLE);
+		setTopBar(null, View.VISIBLE, View.VISIBLE, resources.getString(R.string.common_back));
 	}
 	/**
 	 * A private method is fine here because xUtils binds it through the annotation, not through an

@@ -33,7 +33,7 @@ public class RechargeActivity  extends BaseActivity {
 		initViews();
 	}
 	private void initViews() {
-		setTopBar("充值" , 0, 0, "返回");
+		setTopBar("充值" , View.VISIBLE, View.VISIBLE, "返回");
 		// Every edit goes through NumWatcher, which limits the format and range and turns the pay
 		// button on or off.
 		edt_buy.addTextChangedListener(new NumWatcher(edt_buy));

@@ -53,7 +53,7 @@ public class RechargeWebViewActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		setTopBar("充值", 0, View.GONE, "关闭"); // 显示头部的状态
+		setTopBar("充值", View.VISIBLE, View.GONE, "关闭"); // 显示头部的状态
 		Log.e("da", "terminalid-----" + NetworkUtils.getImeiId(this));
 		Log.e("da", "userua-----" + baseweb_webview.getSettings().getUserAgentString());
 		Log.e("da", "userip-----" + NetworkUtils.GetIp() );

@@ -3,6 +3,7 @@ package com.velvovia.yingzhi.ui.my;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.velvovia.yingzhi.R;
@@ -25,7 +26,7 @@ public class UserRecordActivity extends BaseActivity{
 		initViews();
 	}
 	private void initViews(){
-		setTopBar("投资记录", 0,0, "返回");
+		setTopBar("投资记录", View.VISIBLE,View.VISIBLE, "返回");
 		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
 		// A record list restored after recreation is found by its tag "ID_RECORD" and shown;

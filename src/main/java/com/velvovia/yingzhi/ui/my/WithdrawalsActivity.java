@@ -94,7 +94,7 @@ public class WithdrawalsActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		setTopBar("提现", 0, 0, "返回");
+		setTopBar("提现", View.VISIBLE, View.VISIBLE, "返回");
 		bankdlg = new CustomLoadingDialog(this, "提示", "页面加载中...", false);
 		bankdlg.show();
 		initDialog();

@@ -78,7 +78,7 @@ public class AccountSetActivity extends BaseActivity {
 
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("账户设置", 0);
+		setTopBar("账户设置", View.VISIBLE);
 	}
 
 	private void initData() {

@@ -71,7 +71,7 @@ public class AddBankCardActivity extends BaseActivity {
 	}
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("添加银行卡", 0);
+		setTopBar("添加银行卡", View.VISIBLE);
 	}
 
 	private void initData() {
@@ -146,7 +146,7 @@ public class AddBankCardActivity extends BaseActivity {
 		public void executeSuccess(Object data) {
 			// The bound flag of 1 is read by AccountSetActivity to show "已设置".
 			SpUser.setBankCardVStatus(mContext, 1);//绑定成功，把状态记录在本地
-			setTopBar("银行卡详情", 0);
+			setTopBar("银行卡详情", View.VISIBLE);
 			llyt_add_bankcard.setVisibility(View.GONE);
 			llyt_bankcard_successbind.setVisibility(View.VISIBLE);
 			tv_bankcard_name.setText(data.toString());

@@ -62,7 +62,7 @@ public class AuthNameActivity extends BaseActivity {
 
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("安全设置", 0);
+		setTopBar("安全设置", View.VISIBLE);
 	}
 
 	private void initData() {

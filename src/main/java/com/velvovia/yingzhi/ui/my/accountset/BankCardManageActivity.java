@@ -53,7 +53,7 @@ public class BankCardManageActivity extends BaseActivity {
 
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("银行卡管理", 0);
+		setTopBar("银行卡管理", View.VISIBLE);
 		// The footer is inflated once and reused; a view can be a ListView footer only once, which
 		// is why the first counter below exists.
 		footerView = getLayoutInflater().inflate(R.layout.layout_add_bankcard, null);

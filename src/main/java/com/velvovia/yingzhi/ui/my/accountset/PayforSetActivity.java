@@ -81,7 +81,7 @@ public class PayforSetActivity extends BaseActivity {
 
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("设置支付密码", 0);// 设置标题栏
+		setTopBar("设置支付密码", View.VISIBLE);// 设置标题栏
 	}
 	
 	/**
@@ -90,7 +90,7 @@ public class PayforSetActivity extends BaseActivity {
 	private void initData() {
 		payPasswordStatus = SpUser.getBuyPasswordStatus(mContext);
 		if(payPasswordStatus == 1){ //已设置密码 更改密码
-			setTopBar("修改支付密码", 0);
+			setTopBar("修改支付密码", View.VISIBLE);
 			llyt_update_payfor.setVisibility(View.VISIBLE);
 			llyt_set_payfor.setVisibility(View.GONE);
 			bt_ok.setText("确认修改");

@@ -51,7 +51,7 @@ public class SafetySetActivity extends BaseActivity {
 
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("安全设置", 0);// 设置标题栏
+		setTopBar("安全设置", View.VISIBLE);// 设置标题栏
 	}
 	
 	/**
