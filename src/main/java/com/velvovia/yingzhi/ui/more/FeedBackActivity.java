@@ -60,7 +60,7 @@ public class FeedBackActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rlyt_Opinion.getLayoutParams();
-		setTopBar("意见反馈", 0, 0, "返回");
+		setTopBar("意见反馈", View.VISIBLE, View.VISIBLE, "返回");
 		/* 设置组件和宽高的比例 */
 		lp.width = (int) (CommonUtils.getWindowsWidth(this) * (0.95));
 		lp.height = (int) (CommonUtils.getWindowsHeight(this) * (0.35));

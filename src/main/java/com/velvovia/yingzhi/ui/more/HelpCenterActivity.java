@@ -36,7 +36,7 @@ public class HelpCenterActivity extends BaseActivity {
 
 	private void initView() {
 		DadaApplication.addActivity(this);
-		setTopBar("帮助中心", 0);
+		setTopBar("帮助中心", View.VISIBLE);
 	}
 
 	private void initData() {

@@ -112,7 +112,7 @@ public class InvestmentAmountActivity extends BaseActivity implements
 	private void initViews() {
 		setToastVisible(View.GONE, View.GONE);
 		DadaApplication.addActivity(this);
-		setTopBar("\u6295\u8d44\u91d1\u989d", 0, 0, "\u53d6\u6d88");
+		setTopBar("\u6295\u8d44\u91d1\u989d", View.VISIBLE, View.VISIBLE, "\u53d6\u6d88");
 		edt_money.addTextChangedListener(new NumWatcher(edt_money));
 		bt_ensure_aplay.setOnClickListener(this);
 		// Stays unclickable until the watcher accepts an amount.

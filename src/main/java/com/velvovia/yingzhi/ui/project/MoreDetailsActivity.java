@@ -86,7 +86,7 @@ public class MoreDetailsActivity extends BaseActivity {
 	 */
 	private void setTopView() {
 		//标题
-		setTopBar(null, 0, 0, resources.getString(R.string.common_details));
+		setTopBar(null, View.VISIBLE, View.VISIBLE, resources.getString(R.string.common_details));
 	}
 
 	/**

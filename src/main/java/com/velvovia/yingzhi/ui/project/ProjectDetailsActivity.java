@@ -101,7 +101,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 
 	private void initViews() {
 		DadaApplication.addActivity(this);
-		setTopBar("详情", 0);
+		setTopBar("详情", View.VISIBLE);
 		tv_more_detials.setOnClickListener(this);
 		ibtn_calculation.setOnClickListener(this);
 		tv_pro_buy.setOnClickListener(this);
